@@ -1,0 +1,6 @@
+package app.markers
+
+/**
+ * A second branch under BaseMarker, separate from the IntermediateMarker chain.
+ */
+interface AltMarker : BaseMarker

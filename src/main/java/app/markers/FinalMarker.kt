@@ -1,0 +1,6 @@
+package app.markers
+
+/**
+ * Deepest point of the Linked chain: FinalMarker, LinkedMarker, IntermediateMarker, BaseMarker.
+ */
+interface FinalMarker : LinkedMarker

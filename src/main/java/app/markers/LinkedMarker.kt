@@ -1,0 +1,6 @@
+package app.markers
+
+/**
+ * Any LinkedMarker also counts as IntermediateMarker and BaseMarker in type checks.
+ */
+interface LinkedMarker : IntermediateMarker

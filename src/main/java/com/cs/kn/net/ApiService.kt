@@ -1,0 +1,33 @@
+package com.cs.kn.net
+
+import com.alibaba.fastjson.JSONObject
+import com.mt.net.helper.ApiResponse
+import rc.a_2
+import rc.f
+import rc.o_2
+import rc.s_2
+import retrofit2.Call
+
+interface ApiService {
+    @f("config/get")
+    suspend fun getConfig(): ApiResponse<JSONObject?>
+
+    /**
+     * The only non-suspend call; the returned Call must be executed or enqueued by the caller.
+     */
+    @f("sts/aliyun")
+    fun getAliyunSts(): Call<ApiResponse<JSONObject?>>
+
+    @o_2("report/topic")
+    suspend fun reportTopic(@a_2 body: JSONObject): ApiResponse<JSONObject?>
+
+    /**
+     * uid and type are substituted into the path segments.
+     */
+    @o_2("report/ad/{uid}/{type}")
+    suspend fun reportAd(
+        @s_2("uid") uid: String,
+        @s_2("type") type: String,
+        @a_2 body: JSONObject
+    ): ApiResponse<JSONObject?>
+}

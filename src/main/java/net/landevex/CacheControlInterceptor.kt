@@ -1,0 +1,34 @@
+package net.landevex
+
+import android.content.Context
+import okhttp3.CacheControl
+import okhttp3.Interceptor
+import okhttp3.Response
+import java.io.IOException
+import java.util.concurrent.TimeUnit
+
+/**
+ * 缓存
+ *
+ */
+class CacheControlInterceptor(private val context: Context?) : Interceptor {
+
+    @Throws(IOException::class)
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val cacheBuilder = CacheControl.Builder()
+        cacheBuilder.maxAge(0, TimeUnit.SECONDS)
+        cacheBuilder.maxStale(365, TimeUnit.DAYS)
+        val cacheControl = cacheBuilder.build()
+
+        val response = chain.proceed(chain.request())
+
+        // 60 * 60 * 24 * 28 = 2,419,200 seconds, so a cached copy may be served up to 28 days
+        // stale.
+        val cacheTime = 60 * 60 * 24 * 28
+        return response.newBuilder()
+            .removeHeader("Pragma")
+            .header("Cache-Control", "public, only-if-cached, max-stale=$cacheTime")
+            .build()
+    }
+
+}

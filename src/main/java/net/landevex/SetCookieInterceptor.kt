@@ -1,0 +1,74 @@
+package net.landevex
+
+import android.content.Context
+import android.text.TextUtils
+import com.tencent.mmkv.MMKV
+import okhttp3.Interceptor
+import okhttp3.Response
+
+class SetCookieInterceptor (private val context: Context?) : Interceptor {
+
+    override fun intercept(chain: Interceptor.Chain): Response {
+
+        val proceed = chain.proceed(chain.request())
+
+        // Only responses with Set-Cookie headers change the stored cookie string.
+        if (proceed.headers("Set-Cookie").isNotEmpty()) {
+            val mutableList = proceed.headers("Set-Cookie")
+            if (!TextUtils.isEmpty(mutableList.toString())) {
+                var processName = context?.applicationInfo?.processName
+                val mmkv = MMKV.mmkvWithID(processName)
+
+                // The stored string has the form "name=value;name;", as built below.
+                var cookie = mmkv.decodeString("cookie", "")
+                val repeatCookie = HashMap<String, String>()
+                if (!TextUtils.isEmpty(cookie)) {
+                    val split = cookie?.split(";")
+                    for (str in split!!) {
+                        if (str.contains("=")) {
+                            val cookies = str.split("=")
+                            repeatCookie[cookies.get(0)] = cookies.get(1)
+                        } else {
+                            repeatCookie[str] = ""
+                        }
+                    }
+                }
+
+                for (cookieStr in mutableList) {
+                    // A header that does not split into exactly two parts on "=" is stored under
+                    // its first part with an empty value.
+                    val split = cookieStr.split("=")
+                    if (split.size == 2) {
+                        // A header value replaces any stored value with the same name.
+                        repeatCookie[split.get(0)] = split.get(1)
+                    } else {
+                        repeatCookie[split.get(0)] = ""
+                    }
+                }
+
+                val newCookie = StringBuilder()
+                if (repeatCookie.size > 0) {
+                    // HashMap order is not guaranteed, so entries may be saved in any order.
+                    for (entry in repeatCookie.keys) {
+                        newCookie.append(entry)
+                        val value = repeatCookie[entry]
+                        // A name with an empty value is written without "=".
+                        if (!TextUtils.isEmpty(value)) {
+                            newCookie.append("=")
+                            newCookie.append(value)
+                        }
+                        newCookie.append(";")
+                    }
+                }
+
+                mmkv.putString("cookie", newCookie.toString()).apply()
+            }
+
+        }
+
+        // The response is returned unchanged; only the store is updated.
+        return proceed;
+    }
+
+
+}
