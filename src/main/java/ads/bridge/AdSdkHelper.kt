@@ -220,7 +220,7 @@ object AdSdkHelper {
 
     }
 
-    private fun showFullScreenVideo(activity: Activity, ad: TTFullScreenVideoAd, listener: FullScreenAdListener) {
+    fun showFullScreenVideo(activity: Activity, ad: TTFullScreenVideoAd, listener: FullScreenAdListener) {
 
         // The interaction listener is attached before showing, so onAdShow is not missed.
         ad.setFullScreenVideoAdInteractionListener(FullScreenInteractionListener(listener, ad))

@@ -35,9 +35,11 @@ class SetCookieInterceptor (private val context: Context?) : Interceptor {
                 }
 
                 for (cookieStr in mutableList) {
-                    // A header that does not split into exactly two parts on "=" is stored under
-                    // its first part with an empty value.
-                    val split = cookieStr.split("=")
+                    // Only the "name=value" before the first ";" is the cookie; the attributes
+                    // after it (Path, Expires, HttpOnly, ...) are dropped, so "sid=abc; Path=/" is
+                    // kept as "sid=abc". A pair that does not split into exactly two parts on "="
+                    // is stored under its first part with an empty value.
+                    val split = cookieStr.substringBefore(";").split("=")
                     if (split.size == 2) {
                         // A header value replaces any stored value with the same name.
                         repeatCookie[split.get(0)] = split.get(1)

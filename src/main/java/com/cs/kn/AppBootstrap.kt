@@ -15,6 +15,7 @@ import com.cs.kn.push.PushHelper
 import com.cs.kn.util.CommonUtil
 import com.cs.kn.util.KvStorage
 import com.cs.kn.util.MdidManager
+import com.cs.kn.util.SplashController
 import com.mt.base.Report
 import com.tencent.mmkv.MMKV
 import privacy.PrivacyConsent
@@ -28,6 +29,7 @@ object AppBootstrap {
     fun initialize(app: App) {
         MMKV.initialize(app)
         this.app = app
+        SplashController.start()
         // canInit is restored from storage here. While it is false, every init step below returns
         // early, so before consent only the model, the pre-init report and the basic device info
         // run.
@@ -139,8 +141,9 @@ object AppBootstrap {
 
     fun onPrivacyAccepted(activity: Activity?) {
         // The flag must be set before initAfterConsent, because each step there returns at once
-        // while canInit is false.
+        // while canInit is false. It is kept too, so the next start comes up consented.
         this.canInit = true
+        KvStorage.setInitAllowed(true)
         this.initAfterConsent(activity)
     }
 }

@@ -22,7 +22,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
 
     protected val handler: Handler by lazy { Handler(Looper.getMainLooper()) }
 
-    protected open fun isImmersive(): Boolean = true
+    override fun isImmersive(): Boolean = true
 
     protected abstract fun inflateBinding(): VB
 

@@ -23,7 +23,7 @@ class MethodEvent : BaseMethod() {
             "init" -> {
                 // The activity may be null here and is passed on as is.
                 val act = activity
-                AppBootstrap.instance.onPrivacyAccepted(act)
+                AppBootstrap.onPrivacyAccepted(act)
 
                 val json = JSONObject()
                 json.put("code", FlutterChannel.FLUTTER_SUCCESS)

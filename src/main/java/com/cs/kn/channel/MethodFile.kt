@@ -13,7 +13,7 @@ import com.cs.core.base.BaseApp
 import com.cs.kn.util.KvStorage
 import com.cs.kn.util.ShareUtil
 import com.cs.kn.util.ToastUtil
-import com.cs.kn.util.requestPermission
+import com.cs.kn.util.obtainPermissionsStorage
 import gallery.saveToGallery
 import java.io.File
 import java.io.FileOutputStream
@@ -186,7 +186,7 @@ class MethodFile : BaseMethod() {
         // Without an activity, no result is sent back.
         val activity = getActivity() ?: return
 
-        activity.requestPermission { rItems, dItems, nItems ->
+        activity.obtainPermissionsStorage { rItems, dItems, nItems ->
             if (dItems.isNullOrEmpty()) {
                 GlobalScope.launch {
                     val newFile = withContext(Dispatchers.IO) {

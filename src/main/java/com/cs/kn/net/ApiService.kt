@@ -2,10 +2,10 @@ package com.cs.kn.net
 
 import com.alibaba.fastjson.JSONObject
 import com.mt.net.helper.ApiResponse
-import rc.a_2
-import rc.f
-import rc.o_2
-import rc.s_2
+import retrofit2.http.Body as a_2
+import retrofit2.http.GET as f
+import retrofit2.http.POST as o_2
+import retrofit2.http.Path as s_2
 import retrofit2.Call
 
 interface ApiService {

@@ -1,9 +1,9 @@
 package com.cs.kn.net
 
 import com.mt.net.factory.OkHttpFactory
-import interceptor.NetworkInterceptor
-import interceptor.RequestInterceptor
-import interceptor.ResponseInterceptor
+import net.landevex.BodyLogInterceptor as NetworkInterceptor
+import net.landevex.RequestBodyInterceptor as RequestInterceptor
+import net.landevex.CharsetInterceptor as ResponseInterceptor
 
 const val TOPIC_VER = 4
 

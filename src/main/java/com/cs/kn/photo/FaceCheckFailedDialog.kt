@@ -3,7 +3,7 @@ package com.cs.kn.photo
 import ai.cs.weimeixj.R
 import ai.cs.weimeixj.databinding.FaceCheckFailedDialogLayoutBinding
 import android.content.Context
-import b7.b_2
+import b7.b
 import com.cs.kn.util.ScopeCenterPop
 import com.cs.kn.util.dp
 
@@ -23,7 +23,7 @@ class FaceCheckFailedDialog(val ctx: Context) : ScopeCenterPop<Boolean>(ctx) {
 
     fun show() {
         // The 320.dp value is converted by the dp extension before being passed.
-        b_2.b_3(context).p0(320.dp)
+        b.b(context).p0(320.dp)
             .L(false)
             .M(false)
             .R(true)

@@ -42,11 +42,12 @@ object PushHelper {
         if (userId.isNullOrEmpty()) {
             return
         }
-        PushFacade.bindUser(BaseApp.getInstance(), userId)
+        PushFacade.bindAlias2(BaseApp.getInstance(), userId)
     }
 
     fun navigateToMain(context: Context, data: JSONObject?) {
         val intent = Intent(context, MainActivity::class.java)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         context.startActivity(intent)

@@ -18,7 +18,7 @@ object FaceImageUtil {
     const val MAX_WIDTH = 500
 
     fun saveToCache(bitmap: Bitmap): File {
-        val cacheFile = File(BaseApp.getApp().cacheDir, System.currentTimeMillis().toString() + ".png")
+        val cacheFile = File(BaseApp.getInstance().cacheDir, System.currentTimeMillis().toString() + ".png")
         writePNG(bitmap, FileOutputStream(cacheFile))
         return cacheFile
     }

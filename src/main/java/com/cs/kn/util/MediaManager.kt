@@ -59,7 +59,7 @@ class MediaManager {
             MediaStore.Images.Media.SIZE
         )
         val orderBy = MediaStore.Images.Media.DATE_MODIFIED + " DESC"
-        val cursor = BaseApp.app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null, null, orderBy)
+        val cursor = BaseApp.getInstance().contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null, null, orderBy)
             ?: return
         while (cursor.moveToNext()) {
             val item = MediaItem()
@@ -102,7 +102,7 @@ class MediaManager {
             MediaStore.Images.Media.SIZE
         )
         val orderBy = MediaStore.Video.Media.DATE_ADDED + " desc"
-        val cursor = BaseApp.app.contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, columns, null, null, orderBy)
+        val cursor = BaseApp.getInstance().contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, columns, null, null, orderBy)
             ?: return
         while (cursor.moveToNext()) {
             val item = MediaItem()

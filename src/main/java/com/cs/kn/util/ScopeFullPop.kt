@@ -50,7 +50,7 @@ open class ScopeFullPop<D>(context: Context):
         try {
             return suspendCoroutine<D?> { coroutine ->
                 this.resultWaiter = coroutine
-                b7.b_2.b_3(context)
+                b7.b.b(context)
                     .R(true)
                     .L(closeMode == 2)
                     .M(closeMode == 2)

@@ -28,7 +28,7 @@ fun dpToPx(dp: Int): Int {
 fun dpToPx(dp: Float): Int {
     return TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP, dp,
-        BaseApp.instance().resources.displayMetrics
+        BaseApp.getInstance().resources.displayMetrics
     ).toInt()
 }
 
@@ -115,7 +115,7 @@ fun Context.obtainPermissionsCamera(callback :((MutableList<String>?, MutableLis
         lifecycleScope.launch {
             // If the user declines, the callback receives null granted, every requested permission
             // as denied, and false.
-            val isAgree = (BaseApp.instance() as App).showPermissionDialog(this@obtainPermissionsCamera, "示例应用需要使用相机权限用于拍摄人脸，请授权访问")
+            val isAgree = (BaseApp.getInstance() as App).showPermissionDialog(this@obtainPermissionsCamera, "示例应用需要使用相机权限用于拍摄人脸，请授权访问")
             if (!isAgree) {
                 callback?.invoke(null, permissions.toMutableList(), false)
                 return@launch
@@ -132,7 +132,7 @@ fun Context.obtainPermissionsStorage(callback :((MutableList<String>?, MutableLi
     val hasPermissions = PermissionHelper.hasPermissions(this, arrayOf(permissions))
     if (!hasPermissions && this is LifecycleOwner) {
         lifecycleScope.launch {
-            val isAgree = (BaseApp.instance() as App).showPermissionDialog(this@obtainPermissionsStorage, "示例应用需要使用存储权限，用于读取或存储图片，请授权访问")
+            val isAgree = (BaseApp.getInstance() as App).showPermissionDialog(this@obtainPermissionsStorage, "示例应用需要使用存储权限，用于读取或存储图片，请授权访问")
             if (!isAgree) {
                 callback?.invoke(null, permissions.toMutableList(), false)
                 return@launch
@@ -188,3 +188,9 @@ fun parseDateTime(dateTime: String): Long {
         System.currentTimeMillis()
     }
 }
+
+/**
+ * Pixels for this many dp, as dpToPx gives them.
+ */
+val Int.dp: Int
+    get() = dpToPx(this)

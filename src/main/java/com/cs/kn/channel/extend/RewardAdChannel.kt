@@ -12,7 +12,7 @@ import com.cs.kn.util.ExtendReportHelper
 
 import ads.bridge.AdSdkHelper
 import ads.bridge.RewardAdListener
-import ads.getRewardVideoEcpm
+import ads.bridge.getRewardVideoEcpm
 
 class RewardAdChannel(activity: MainActivity, configKey: String, messenger: BinaryMessenger) : BaseChannel(activity, configKey, messenger) {
     override fun handleCall(call: MethodCall, result: MethodChannel.Result) {
@@ -53,11 +53,11 @@ class RewardAdChannel(activity: MainActivity, configKey: String, messenger: Bina
         override fun onAdReward(ad: TTRewardVideoAd) {
             // The reward event is reported as the view event type, with this ad's ecpm under the
             // channel's config key.
-            ExtendReportHelper.report(channel.getConfigKey(), ExtendReportHelper.eventTypeView, ExtendReportHelper.typeReward, ad.getRewardVideoEcpm())
+            ExtendReportHelper.report(channel.getConfigKey(), ExtendReportHelper.EVENT_TYPE_VIEW, ExtendReportHelper.TYPE_REWARD, ad.getRewardVideoEcpm())
         }
 
         override fun onAdClose(ad: TTRewardVideoAd) {
-            ExtendReportHelper.report(channel.getConfigKey(), ExtendReportHelper.eventTypeClick, ExtendReportHelper.typeReward, ad.getRewardVideoEcpm())
+            ExtendReportHelper.report(channel.getConfigKey(), ExtendReportHelper.EVENT_TYPE_CLICK, ExtendReportHelper.TYPE_REWARD, ad.getRewardVideoEcpm())
         }
     }
 }

@@ -26,8 +26,7 @@ class SplashChannel(activity: MainActivity, configKey: String, messenger: Binary
             setResultCode(FlutterChannel.Companion.FLUTTER_ERR)
             return
         }
-        val controller = SplashController.getInstance()
-        if (controller.canShowSplash()) {
+        if (SplashController.instance.isSplashEnabled()) {
             // With no activity, nothing is started and the code stays at success.
             getActivity()?.let { activity->
                 val intent = Intent(activity, SplashActivity::class.java)

@@ -1,0 +1,5 @@
+package cdp.platform.core.socials
+
+enum class SocialsPlatform {
+    Wechat, QQ, Alipay, Sina
+}

@@ -1,0 +1,42 @@
+package cdp.platform.core.socials
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.content.pm.PackageManager
+import cdp.platform.core.socials.model.AuthResult
+import cdp.platform.core.socials.model.PayResult
+import cdp.platform.core.socials.model.ShareData
+import cdp.platform.core.socials.model.ShareResult
+
+/**
+ * One social platform: sign-in, share and pay through its app.
+ */
+abstract class SocialsProvider {
+    abstract val platform: SocialsPlatform
+
+    /** Keeps the application for the platform SDKs; agree is the user's privacy answer. */
+    open fun initialize(app: Application, agree: Boolean) {
+        Socials.context = app
+    }
+
+    abstract fun registerApp2(app: Application): Boolean
+
+    abstract fun handleActivityResult(activity: Activity?, requestCode: Int, resultCode: Int, data: Intent?): Boolean
+
+    abstract fun isAvailable(app: Application): Boolean
+
+    abstract fun authorize(activity: Activity?, callback: (AuthResult) -> Unit)
+
+    abstract fun share(activity: Activity?, data: ShareData, socialsPlatform: SocialsPlatform, callback: (ShareResult) -> Unit)
+
+    abstract fun pay(activity: Activity?, payString: String, callback: (PayResult) -> Unit)
+
+    /** Whether the platform's app is installed. */
+    protected fun isInstalled(app: Application, packageName: String): Boolean = try {
+        app.packageManager.getPackageInfo(packageName, 0)
+        true
+    } catch (e: PackageManager.NameNotFoundException) {
+        false
+    }
+}

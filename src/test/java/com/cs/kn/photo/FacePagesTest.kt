@@ -1,0 +1,112 @@
+package com.cs.kn.photo
+
+import ai.cs.weimeixj.R
+import android.Manifest
+import android.app.AlertDialog
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Rect
+import android.view.View
+import android.view.ViewGroup
+import androidx.camera.core.CameraSelector
+import androidx.camera.view.LifecycleCameraController
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.fastjson.JSON
+import com.cs.kn.Dart
+import com.cs.kn.MainActivity
+import com.cs.kn.util.FakeMediaStore
+import com.cs.kn.util.picture
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class FacePagesTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val face = picture(400, 480, Rect(80, 60, 320, 400), oval = true)
+
+    private fun faceCall(activity: MainActivity, type: String) =
+        Dart.call(activity, "flutter_to_platform_channel", "method_face", mapOf("type" to type), timeoutMs = 0)
+
+    /** The view with this id on the topmost popup, once shown. */
+    private fun <T : View> top(id: Int): T {
+        var view: T? = null
+        assertTrue(Dart.waitFor { view = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.findViewById(id); view?.isShown == true })
+        return view!!
+    }
+
+    private fun closeFailedDialog() {
+        assertTrue(Dart.waitFor { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) is FaceCheckFailedDialog } })
+        top<View>(R.id.reset).performClick()
+    }
+
+    /** The answer's code, and the size of the picture at its path. */
+    private fun answer(reply: Dart.Reply): Pair<Int, Pair<Int, Int>?> {
+        assertTrue(Dart.waitFor { reply.done })
+        val json = JSON.parseObject(reply.value as String)
+        return json.getIntValue("code") to json.getString("path")?.let { BitmapFactory.decodeFile(it).run { width to height } }
+    }
+
+    private fun back(reply: Dart.Reply) = top<View>(R.id.iv_back).performClick().let { answer(reply) }
+
+    @Test
+    fun selectPhoto() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        FakeMediaStore.install()
+        for ((name, bitmap) in listOf("blank" to picture(400, 480), "face" to face)) {
+            val file = File(app.cacheDir, "$name.png").apply { outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+            FakeMediaStore.add(file.path, "Camera", 1)
+        }
+        val activity = Dart.launch().get()
+        val reply = faceCall(activity, "select")
+        val grid = top<RecyclerView>(R.id.photo_recycler_view)
+        fun pick(i: Int) {
+            assertTrue(Dart.waitFor { grid.findViewHolderForAdapterPosition(2) != null })
+            grid.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<View>(R.id.item_image).performClick()
+        }
+        pick(1)
+        closeFailedDialog()
+        pick(2)
+        val rect = top<View>(R.id.face_rect)
+        assertTrue(Dart.waitFor { rect.width == 272 && rect.height == 272 }) // the 340 px square, shown at 0.8
+        assertEquals(24f, rect.translationX)
+        top<View>(R.id.reset).performClick() // back to the grid, then pick it again
+        pick(2)
+        top<View>(R.id.face_image)
+        top<View>(R.id.okay).performClick()
+        assertEquals(0 to (400 to 400), answer(reply))
+        assertEquals(-1 to null, back(faceCall(activity, "select")))
+    }
+
+    @Test
+    fun takePhoto() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        LifecycleCameraController.setFrame(CameraSelector.LENS_FACING_FRONT, picture(400, 480))
+        LifecycleCameraController.setFrame(CameraSelector.LENS_FACING_BACK, face)
+        val activity = Dart.launch().get()
+        val reply = faceCall(activity, "camera")
+        top<View>(R.id.take).performClick()
+        closeFailedDialog()
+        top<View>(R.id.switch_camera).performClick()
+        top<View>(R.id.take).performClick()
+        top<View>(R.id.reset).performClick() // retake
+        top<View>(R.id.take).performClick()
+        top<View>(R.id.okay).performClick()
+        assertEquals(0 to (400 to 400), answer(reply))
+        assertEquals(-1 to null, back(faceCall(activity, "camera")))
+
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
+        val denied = faceCall(activity, "camera")
+        assertTrue(Dart.waitFor { ShadowDialog.getLatestDialog() is AlertDialog })
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        assertEquals(-1 to null, answer(denied))
+    }
+}
