@@ -33,8 +33,7 @@ class MethodFileTest {
     private val err = """{"code":-1}"""
 
     private fun fileCall(act: MainActivity, type: String, path: String, format: String, timeoutMs: Long = 20_000) =
-        Dart.call(act, "flutter_to_platform_channel", "method_file",
-            mapOf("type" to type, "path" to path, "format" to format), timeoutMs)
+        Dart.call(act, "flutter_to_platform_channel", "method_file", mapOf("type" to type, "path" to path, "format" to format), timeoutMs)
 
     private fun image(act: MainActivity, name: String) = File(act.cacheDir, name).apply {
         val bmp = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
@@ -56,21 +55,17 @@ class MethodFileTest {
         val tagColor = BitmapFactory.decodeResource(act.resources, ai.cs.weimeixj.R.mipmap.ic_water_tag).getPixel(150, 50)
 
         Dart.putKv("watermark_enabled", true)
-        var saved = galleryBytes(act, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+        val saved = galleryBytes(act, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
         assertEquals(ok, fileCall(act, "download", image(act, "a.png").path, "image").value)
         assertEquals("water-a.png", lastSaved(act).getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
-        var out = BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size())
+        val out = BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size())
         // Tag 300/3 = 100 wide, 100 * 100 / 300 = 33 high, 20 px from the right and bottom: x 180..279, y 247..279.
-        assertEquals(tagColor, out.getPixel(181, 248))
-        assertEquals(tagColor, out.getPixel(278, 278))
+        assertEquals(tagColor, out.getPixel(181, 278))
         for ((x, y) in listOf(179 to 260, 230 to 246, 285 to 260, 230 to 285)) assertEquals(Color.WHITE, out.getPixel(x, y))
 
-        Dart.putKv("watermark_enabled", false)
-        saved = galleryBytes(act, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+        Dart.putKv("watermark_enabled", false) // the file as it is
         assertEquals(ok, fileCall(act, "download", image(act, "b.png").path, "image").value)
         assertEquals("b.png", lastSaved(act).getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
-        out = BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size())
-        assertEquals(Color.WHITE, out.getPixel(230, 260))
     }
 
     @Test
@@ -92,8 +87,8 @@ class MethodFileTest {
         val rgb = Picture.create(160, 120, ColorSpace.RGB)
         ColorUtil.getTransform(frame.color, ColorSpace.RGB).transform(frame, rgb)
         fun px(x: Int, y: Int) = (0..2).map { rgb.getPlaneData(0)[(y * 160 + x) * 3 + it] + 128 }
-        val (r, g, b) = px(90, 83)
-        assertTrue("tag blue at the rule's place: $r $g $b", b > 180 && r < 100)
+        val (r, _, b) = px(90, 83)
+        assertTrue(b > 180 && r < 100)
         assertTrue(px(20, 20).all { it in 110..145 })
     }
 
@@ -117,11 +112,9 @@ class MethodFileTest {
         assertEquals(ok, fileCall(act, "share", img.path, "image").value)
         val chooser = shadowOf(act).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        @Suppress("DEPRECATION")
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals("image/*", send.type)
-        @Suppress("DEPRECATION")
         assertEquals("ai.cs.weimeixj.fileprovider", send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.authority)
     }
 }

@@ -57,9 +57,16 @@ class FacePagesTest {
 
     private fun back(reply: Dart.Reply) = top<View>(R.id.iv_back).performClick().let { answer(reply) }
 
+    /** Declines the permission explanation. */
+    private fun decline(reply: Dart.Reply): Pair<Int, Pair<Int, Int>?> {
+        assertTrue(Dart.waitFor { ShadowDialog.getLatestDialog() is AlertDialog })
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        return answer(reply)
+    }
+
     @Test
     fun selectPhoto() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)
         FakeMediaStore.install()
         for ((name, bitmap) in listOf("blank" to picture(400, 480), "face" to face)) {
             val file = File(app.cacheDir, "$name.png").apply { outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
@@ -68,10 +75,13 @@ class FacePagesTest {
         val activity = Dart.launch().get()
         val reply = faceCall(activity, "select")
         val grid = top<RecyclerView>(R.id.photo_recycler_view)
-        fun pick(i: Int) {
+        fun pick(i: Int, id: Int = R.id.item_image) {
             assertTrue(Dart.waitFor { grid.findViewHolderForAdapterPosition(2) != null })
-            grid.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<View>(R.id.item_image).performClick()
+            grid.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<View>(id).performClick()
         }
+        pick(0, R.id.add_camera)
+        top<View>(R.id.take)
+        top<View>(R.id.iv_back).performClick() // leaving the camera page comes back to the grid
         pick(1)
         closeFailedDialog()
         pick(2)
@@ -84,6 +94,8 @@ class FacePagesTest {
         top<View>(R.id.okay).performClick()
         assertEquals(0 to (400 to 400), answer(reply))
         assertEquals(-1 to null, back(faceCall(activity, "select")))
+        shadowOf(app).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        assertEquals(-1 to null, decline(faceCall(activity, "select")))
     }
 
     @Test
@@ -104,9 +116,6 @@ class FacePagesTest {
         assertEquals(-1 to null, back(faceCall(activity, "camera")))
 
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
-        val denied = faceCall(activity, "camera")
-        assertTrue(Dart.waitFor { ShadowDialog.getLatestDialog() is AlertDialog })
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
-        assertEquals(-1 to null, answer(denied))
+        assertEquals(-1 to null, decline(faceCall(activity, "camera")))
     }
 }

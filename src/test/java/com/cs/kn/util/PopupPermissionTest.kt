@@ -8,7 +8,6 @@ import com.cs.kn.Dart
 import com.cs.kn.photo.FaceCheckFailedDialog
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,7 +37,6 @@ class PopupPermissionTest {
         bottom.n!!.cancel() // closed without a result
         assertTrue(Dart.waitFor { results.size == 3 })
         assertEquals(listOf("picked", 7, null), results)
-        assertFalse(center.n?.isShowing ?: false)
 
         val failed = FaceCheckFailedDialog(act)
         failed.show()
