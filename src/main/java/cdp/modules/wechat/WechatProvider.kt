@@ -1,14 +1,8 @@
 package cdp.modules.wechat
 
-import android.app.Activity
 import android.app.Application
-import android.content.Intent
 import cdp.platform.core.socials.SocialsPlatform
 import cdp.platform.core.socials.SocialsProvider
-import cdp.platform.core.socials.model.AuthResult
-import cdp.platform.core.socials.model.PayResult
-import cdp.platform.core.socials.model.ShareData
-import cdp.platform.core.socials.model.ShareResult
 
 /**
  * WeChat: the app carries no WeChat SDK, so only whether its app is installed is known; sign-in, share
@@ -18,21 +12,5 @@ class WechatProvider : SocialsProvider() {
     override val platform: SocialsPlatform
         get() = SocialsPlatform.Wechat
 
-    override fun registerApp2(app: Application): Boolean = isAvailable(app)
-
-    override fun handleActivityResult(activity: Activity?, requestCode: Int, resultCode: Int, data: Intent?): Boolean = false
-
     override fun isAvailable(app: Application): Boolean = isInstalled(app, "com.tencent.mm")
-
-    override fun authorize(activity: Activity?, callback: (AuthResult) -> Unit) {
-        callback(AuthResult.unsupported())
-    }
-
-    override fun share(activity: Activity?, data: ShareData, socialsPlatform: SocialsPlatform, callback: (ShareResult) -> Unit) {
-        callback(ShareResult(false, -3, "unsupported"))
-    }
-
-    override fun pay(activity: Activity?, payString: String, callback: (PayResult) -> Unit) {
-        callback(PayResult.unsupported())
-    }
 }

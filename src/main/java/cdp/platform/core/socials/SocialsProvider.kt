@@ -20,17 +20,26 @@ abstract class SocialsProvider {
         Socials.context = app
     }
 
-    abstract fun registerApp2(app: Application): Boolean
-
-    abstract fun handleActivityResult(activity: Activity?, requestCode: Int, resultCode: Int, data: Intent?): Boolean
-
     abstract fun isAvailable(app: Application): Boolean
 
-    abstract fun authorize(activity: Activity?, callback: (AuthResult) -> Unit)
+    // A platform whose SDK the app doesn't carry only knows whether its app is installed: sign-in,
+    // share and pay answer that they are not supported.
 
-    abstract fun share(activity: Activity?, data: ShareData, socialsPlatform: SocialsPlatform, callback: (ShareResult) -> Unit)
+    open fun registerApp2(app: Application): Boolean = isAvailable(app)
 
-    abstract fun pay(activity: Activity?, payString: String, callback: (PayResult) -> Unit)
+    open fun handleActivityResult(activity: Activity?, requestCode: Int, resultCode: Int, data: Intent?): Boolean = false
+
+    open fun authorize(activity: Activity?, callback: (AuthResult) -> Unit) {
+        callback(AuthResult.unsupported())
+    }
+
+    open fun share(activity: Activity?, data: ShareData, socialsPlatform: SocialsPlatform, callback: (ShareResult) -> Unit) {
+        callback(ShareResult(false, -3, "unsupported"))
+    }
+
+    open fun pay(activity: Activity?, payString: String, callback: (PayResult) -> Unit) {
+        callback(PayResult.unsupported())
+    }
 
     /** Whether the platform's app is installed. */
     protected fun isInstalled(app: Application, packageName: String): Boolean = try {
