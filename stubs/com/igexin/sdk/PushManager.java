@@ -1,8 +1,8 @@
 // Stand-in for the GeTui push SDK (a service, not rebuilt): assigns this device a client id (kept in
 // the app's preferences, so it survives a restart), keeps the tags and aliases the app sets, and hands
-// the client id, arriving messages and notification taps to the app's push receiver (the receiver in
+// the client id and arriving messages to the app's push receiver (the receiver in
 // the manifest that listens for PushConsts' actions). A run plays the push server with
-// deliverMessage / deliverNotificationClicked.
+// deliverMessage.
 package com.igexin.sdk;
 
 import android.content.Context;
@@ -103,11 +103,6 @@ public class PushManager {
     /** The push server sends a message (payload: the text the app's server put in it). */
     public static void deliverMessage(Context context, String taskId, String messageId, String payload) {
         send(context, message(PushConsts.ACTION_MESSAGE, taskId, messageId, payload));
-    }
-
-    /** The user tapped a notification that the push service showed for a message. */
-    public static void deliverNotificationClicked(Context context, String taskId, String messageId, String payload) {
-        send(context, message(PushConsts.ACTION_NOTIFICATION_CLICKED, taskId, messageId, payload));
     }
 
     private static Intent message(String action, String taskId, String messageId, String payload) {
