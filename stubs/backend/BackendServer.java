@@ -30,19 +30,13 @@ public final class BackendServer {
     /** One request the server got. */
     public static final class Recorded {
         /** path: relative to the base URL, with the query if there is one. */
-        public final String method, path, contentType, cookie, body;
+        public final String path, contentType, cookie, body;
 
-        Recorded(String method, String path, String contentType, String cookie, String body) {
-            this.method = method;
+        Recorded(String path, String contentType, String cookie, String body) {
             this.path = path;
             this.contentType = contentType;
             this.cookie = cookie;
             this.body = body;
-        }
-
-        @Override
-        public String toString() {
-            return method + " " + path + " " + body;
         }
     }
 
@@ -72,11 +66,6 @@ public final class BackendServer {
         server.createContext("/api/", this::handle);
         server.start();
         return baseUrl();
-    }
-
-    public synchronized void stop() {
-        if (server != null) server.stop(0);
-        server = null;
     }
 
     /** The URL the app's paths are resolved against, e.g. http://127.0.0.1:40123/api/. */
@@ -111,7 +100,7 @@ public final class BackendServer {
         }
         String cookie = exchange.getRequestHeaders().getFirst("Cookie");
         synchronized (requests) {
-            requests.add(new Recorded(method, query == null ? path : path + "?" + query, exchange.getRequestHeaders().getFirst("Content-Type"), cookie, body));
+            requests.add(new Recorded(query == null ? path : path + "?" + query, exchange.getRequestHeaders().getFirst("Content-Type"), cookie, body));
         }
         if (cookie == null || !cookie.contains("sid=")) {
             exchange.getResponseHeaders().add("Set-Cookie", "sid=" + UUID.randomUUID().toString().replace("-", "") + "; Path=/; HttpOnly");

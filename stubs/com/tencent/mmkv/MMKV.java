@@ -42,15 +42,11 @@ public class MMKV {
     }
 
     public boolean decodeBool(String key, boolean defaultValue) {
-        return getBoolean(key, defaultValue);
+        return prefs.getBoolean(key, defaultValue);
     }
 
     public String getString(String key, String defValue) {
         return prefs.getString(key, defValue);
-    }
-
-    public boolean getBoolean(String key, boolean defValue) {
-        return prefs.getBoolean(key, defValue);
     }
 
     public SharedPreferences.Editor putString(String key, String value) {

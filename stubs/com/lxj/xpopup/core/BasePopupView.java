@@ -88,8 +88,9 @@ public abstract class BasePopupView extends android.widget.FrameLayout {
             }
         };
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setCancelable(dismissOnBack);
+        // setCanceledOnTouchOutside(true) turns cancel on again, so the back setting goes last
         dialog.setCanceledOnTouchOutside(dismissOnTouchOutside);
+        dialog.setCancelable(dismissOnBack);
         dialog.setContentView(this);
         Window window = dialog.getWindow();
         if (window != null) {

@@ -2,7 +2,5 @@
 package com.lxj.xpopup.enums;
 
 public enum PopupAnimation {
-    NoAnimation,
-    ScaleAlphaFromCenter,
-    TranslateFromBottom
+    NoAnimation
 }

@@ -6,7 +6,7 @@ import android.content.Context
  * The registry of social providers, one per platform.
  */
 object Socials {
-    /** The application, kept by the first provider initialised. */
+    /** The application, set by each provider's initialize. */
     lateinit var context: Context
 
     private val providers = LinkedHashMap<SocialsPlatform, SocialsProvider>()

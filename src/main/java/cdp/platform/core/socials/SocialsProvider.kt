@@ -3,7 +3,6 @@ package cdp.platform.core.socials
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.content.pm.PackageManager
 import cdp.platform.core.socials.model.AuthResult
 import cdp.platform.core.socials.model.PayResult
 import cdp.platform.core.socials.model.ShareData
@@ -20,10 +19,10 @@ abstract class SocialsProvider {
         Socials.context = app
     }
 
-    abstract fun isAvailable(app: Application): Boolean
+    // A platform whose SDK the app doesn't carry is not available: sign-in, share and pay answer
+    // that they are not supported.
 
-    // A platform whose SDK the app doesn't carry only knows whether its app is installed: sign-in,
-    // share and pay answer that they are not supported.
+    open fun isAvailable(app: Application): Boolean = false
 
     open fun registerApp2(app: Application): Boolean = isAvailable(app)
 
@@ -39,13 +38,5 @@ abstract class SocialsProvider {
 
     open fun pay(activity: Activity?, payString: String, callback: (PayResult) -> Unit) {
         callback(PayResult.unsupported())
-    }
-
-    /** Whether the platform's app is installed. */
-    protected fun isInstalled(app: Application, packageName: String): Boolean = try {
-        app.packageManager.getPackageInfo(packageName, 0)
-        true
-    } catch (e: PackageManager.NameNotFoundException) {
-        false
     }
 }

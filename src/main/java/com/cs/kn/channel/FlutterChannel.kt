@@ -6,7 +6,7 @@ import io.flutter.plugin.common.MethodChannel
 
 /**
  * The channel Flutter calls for native work; each call goes to a new handler chosen by its method
- * name, and is answered once with a JSON text holding "code".
+ * name, which answers it.
  */
 class FlutterChannel(activity: Activity, messenger: BinaryMessenger) {
 
