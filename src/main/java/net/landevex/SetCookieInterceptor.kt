@@ -26,7 +26,7 @@ class SetCookieInterceptor (private val context: Context?) : Interceptor {
                     val split = cookie?.split(";")
                     for (str in split!!) {
                         if (str.contains("=")) {
-                            val cookies = str.split("=")
+                            val cookies = str.split("=", limit = 2)
                             repeatCookie[cookies.get(0)] = cookies.get(1)
                         } else {
                             repeatCookie[str] = ""
@@ -37,9 +37,9 @@ class SetCookieInterceptor (private val context: Context?) : Interceptor {
                 for (cookieStr in mutableList) {
                     // Only the "name=value" before the first ";" is the cookie; the attributes
                     // after it (Path, Expires, HttpOnly, ...) are dropped, so "sid=abc; Path=/" is
-                    // kept as "sid=abc". A pair that does not split into exactly two parts on "="
-                    // is stored under its first part with an empty value.
-                    val split = cookieStr.substringBefore(";").split("=")
+                    // kept as "sid=abc". The value is all after the first "=" (so "tok=ab==" keeps
+                    // "ab=="); a pair without "=" is stored under its name with an empty value.
+                    val split = cookieStr.substringBefore(";").split("=", limit = 2)
                     if (split.size == 2) {
                         // A header value replaces any stored value with the same name.
                         repeatCookie[split.get(0)] = split.get(1)

@@ -1,17 +1,27 @@
 package ads.bridge
 
+import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTFeedAd
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 import com.cs.kn.Dart
+import com.cs.kn.MainActivity
+import com.cs.kn.channel.FlutterChannel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class AdSdkHelperTest {
+    /** The app started and consented, so the ad SDK is started. */
+    private fun consented(): MainActivity = Dart.launch().get().also {
+        Dart.call(it, FlutterChannel.CHANNEL, "method_event", mapOf("name" to "init"))
+    }
+
     @Test
     fun feedAdsAreDeliveredAndAnEmptySlotFails() {
-        val main = Dart.launch().get()
+        val main = consented()
         val results = mutableListOf<Any?>()
         val listener = object : FeedLoadListener {
             override fun onError(message: String?) { results.add(message) }
@@ -22,7 +32,30 @@ class AdSdkHelperTest {
         AdSdkHelper.loadFeedAd(main, posid = "", listener = listener)
         Dart.waitFor { results.size == 3 }
         assertEquals(listOf(3, 1), results.take(2).map { (it as List<*>).size })
-        assertEquals("0", ((results[0] as List<*>)[0] as TTFeedAd).getFeedEcpm())
-        assertEquals(String::class.java, results[2]!!.javaClass)
+        assertEquals("no slot id", results[2])
+    }
+
+    @Test
+    fun fullScreenVideoWithTheCallersListenerReportsItsEcpmOnceShown() {
+        val main = consented()
+        var loaded: TTFullScreenVideoAd? = null
+        AdSdkHelper.loadFullScreenVideoWithListener(main, posid = "v1", callback = object : TTAdNative.FullScreenVideoAdListener {
+            override fun onError(code: Int, message: String?) {}
+            override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd) { loaded = ad }
+            override fun onFullScreenVideoCached() {}
+        })
+        assertTrue(Dart.waitFor { loaded != null })
+        val ad = loaded!!
+        assertEquals("0", ad.getFullScreenVideoEcpm())
+
+        var ecpm: String? = null
+        AdSdkHelper.showFullScreenVideo(main, ad, object : FullScreenAdListener {
+            override fun onError(message: String?) {}
+            override fun onSuccess(ad: TTFullScreenVideoAd) {}
+            override fun onShow() { ecpm = ad.getFullScreenVideoEcpm() }
+        })
+        assertTrue(Dart.waitFor { ecpm != null })
+        // The shown ad's price from the mediation manager, not the "0" fallback.
+        assertTrue(ecpm!!.toDouble() > 0)
     }
 }

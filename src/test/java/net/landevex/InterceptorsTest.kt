@@ -30,12 +30,23 @@ class InterceptorsTest {
     fun cookiesAreKeptWithoutAttributesAndSentBack() {
         val app = RuntimeEnvironment.getApplication()
         val client = OkHttpFactory.getInstance().build()
-            .addInterceptor(SetCookieInterceptor(app)).addInterceptor(CookieAddInterceptor(app)).build()
+            .addInterceptor(SetCookieInterceptor(app)).addInterceptor(CookieAddInterceptor(app))
+            // a second cookie whose value holds "="
+            .addInterceptor { it.proceed(it.request()).newBuilder().addHeader("Set-Cookie", "tok=ab==; Path=/").build() }
+            .build()
         client.send("config/get?case=first")
         val stored = MMKV.mmkvWithID(app.applicationInfo.processName).getString("cookie", "")!!
-        assertTrue(stored, stored.matches(Regex("sid=[0-9a-f]+;")))
+        assertTrue(stored, stored.matches(Regex("sid=[0-9a-f]+;tok=ab==;|tok=ab==;sid=[0-9a-f]+;")))
         client.send("config/get?case=second")
         assertEquals(stored, received("config/get?case=second").cookie)
+    }
+
+    @Test
+    fun responsesAreMarkedCacheable() {
+        val client = OkHttpFactory.getInstance().build().addInterceptor(CacheControlInterceptor(null)).build()
+        client.newCall(Request.Builder().url(server.baseUrl() + "config/get?case=cache").build()).execute().use {
+            assertEquals("public, only-if-cached, max-stale=2419200", it.header("Cache-Control"))
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 // Stand-in for the OAID device-identifier service (a phone maker's device service, not rebuilt):
 // the device keeps one anonymous advertising id (OAID), made once and kept in the device's own
-// store, and hands it to the listener of an app that asks for it.
+// store, and hands it to the listener of an app that asks for it, once the app's certificate was
+// accepted; without one it answers an error code and no supported id.
 package com.bun.miitmdid.core;
 
 import android.content.Context;
@@ -13,10 +14,14 @@ import java.util.UUID;
 
 public class MdidSdkHelper {
     public static final int INIT_OK = 0;
+    public static final int INIT_ERROR_CERT_ERROR = 1008616;
+
+    private static boolean certified;
 
     /** Hands the app's certificate to the service; false when there is none. */
     public static boolean InitCert(Context context, String certificate) {
-        return certificate != null && !certificate.isEmpty();
+        certified = certificate != null && !certificate.isEmpty();
+        return certified;
     }
 
     /** Answers the listener with the device's identifiers; the OAID only when isGetOAID. */
@@ -27,11 +32,12 @@ public class MdidSdkHelper {
             id = UUID.randomUUID().toString();
             store.edit().putString("oaid", id).commit();
         }
-        final String oaid = isGetOAID ? id : null;
+        final boolean supported = certified;
+        final String oaid = supported && isGetOAID ? id : null;
         listener.onSupport(new IdSupplier() {
             @Override
             public boolean isSupported() {
-                return true;
+                return supported;
             }
 
             @Override
@@ -39,6 +45,6 @@ public class MdidSdkHelper {
                 return oaid;
             }
         });
-        return INIT_OK;
+        return supported ? INIT_OK : INIT_ERROR_CERT_ERROR;
     }
 }

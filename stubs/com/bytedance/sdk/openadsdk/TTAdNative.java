@@ -1,6 +1,6 @@
 // Stand-in for the CSJ / Pangle ad SDK's ad loader (an ad service, not rebuilt): loads placeholder
-// ads asynchronously on the main thread and reports to the listener; a request without a slot id
-// fails, and so does a splash with no time to load.
+// ads asynchronously on the main thread and reports to the listener; a request before the SDK's
+// init and start succeeded or without a slot id fails, and so does a splash with no time to load.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -11,6 +11,7 @@ import java.util.List;
 public class TTAdNative {
     static final int ERROR_NO_SLOT = 40001;
     static final int ERROR_TIMEOUT = 23;
+    static final int ERROR_NOT_STARTED = 4000;
 
     public interface CSJSplashAdListener {
         void onSplashLoadSuccess(CSJSplashAd ad);
@@ -54,16 +55,18 @@ public class TTAdNative {
         this.context = context;
     }
 
-    private static boolean noSlot(AdSlot slot) {
-        return slot.getCodeId() == null || slot.getCodeId().isEmpty();
+    /** Why a load for slot fails: the SDK not started, or no slot id; null when it can load. */
+    private CSJAdError refusal(AdSlot slot) {
+        if (!TTAdSdk.isStarted(context)) return new CSJAdError(ERROR_NOT_STARTED, "sdk not started");
+        if (slot.getCodeId() == null || slot.getCodeId().isEmpty()) return new CSJAdError(ERROR_NO_SLOT, "no slot id");
+        return null;
     }
-
-    private static final String NO_SLOT = "no slot id";
 
     public void loadSplashAd(AdSlot slot, CSJSplashAdListener listener, int timeout) {
         PlaceholderAd.post(() -> {
-            if (noSlot(slot)) {
-                listener.onSplashLoadFail(new CSJAdError(ERROR_NO_SLOT, NO_SLOT));
+            CSJAdError error = refusal(slot);
+            if (error != null) {
+                listener.onSplashLoadFail(error);
             } else if (timeout <= 0) {
                 listener.onSplashLoadFail(new CSJAdError(ERROR_TIMEOUT, "load timed out"));
             } else {
@@ -76,15 +79,17 @@ public class TTAdNative {
 
     public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
         PlaceholderAd.post(() -> {
-            if (noSlot(slot)) listener.onError(ERROR_NO_SLOT, NO_SLOT);
+            CSJAdError error = refusal(slot);
+            if (error != null) listener.onError(error.getCode(), error.getMsg());
             else listener.onRewardVideoAdLoad(new TTRewardVideoAd(slot));
         });
     }
 
     public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
         PlaceholderAd.post(() -> {
-            if (noSlot(slot)) {
-                listener.onError(ERROR_NO_SLOT, NO_SLOT);
+            CSJAdError error = refusal(slot);
+            if (error != null) {
+                listener.onError(error.getCode(), error.getMsg());
                 return;
             }
             listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd(slot));
@@ -95,8 +100,9 @@ public class TTAdNative {
     /** Delivers as many feed ads as the slot asks for. */
     public void loadFeedAd(AdSlot slot, FeedAdListener listener) {
         PlaceholderAd.post(() -> {
-            if (noSlot(slot)) {
-                listener.onError(ERROR_NO_SLOT, NO_SLOT);
+            CSJAdError error = refusal(slot);
+            if (error != null) {
+                listener.onError(error.getCode(), error.getMsg());
                 return;
             }
             List<TTFeedAd> ads = new ArrayList<>();
@@ -107,8 +113,9 @@ public class TTAdNative {
 
     public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
         PlaceholderAd.post(() -> {
-            if (noSlot(slot)) {
-                listener.onError(ERROR_NO_SLOT, NO_SLOT);
+            CSJAdError error = refusal(slot);
+            if (error != null) {
+                listener.onError(error.getCode(), error.getMsg());
                 return;
             }
             List<TTNativeExpressAd> ads = new ArrayList<>();

@@ -6,13 +6,13 @@ import com.cs.kn.channel.PlatformChannel
 import com.cs.kn.channel.ReportChannel
 import com.cs.kn.channel.clearCache
 import com.cs.kn.channel.extend.ExtendChannelRegistry
-import io.flutter.embedding.android.FlutterActivity
+import io.flutter.embedding.android.FlutterFragmentActivity
 import io.flutter.embedding.engine.FlutterEngine
 
 /**
  * Hosts the Flutter screens and binds the native channels to its engine.
  */
-class MainActivity : FlutterActivity() {
+class MainActivity : FlutterFragmentActivity() {
 
     companion object {
         var activity: Activity? = null

@@ -14,7 +14,7 @@ import com.cs.kn.util.ExtendReportHelper
 /**
  * The splash ad screen: loads the splash of the "appid"/"posid" extras into ad_container; when it
  * closes (or fails to load, render or arrive in time) the screen finishes and the splash channel
- * gets the outcome.
+ * gets the outcome; leaving the screen before that answers the error code.
  */
 class SplashActivity : BaseActivity<ActivitySplashLayoutBinding>(), SplashAdListener {
 
@@ -53,6 +53,11 @@ class SplashActivity : BaseActivity<ActivitySplashLayoutBinding>(), SplashAdList
 
     private fun report(eventType: String, ad: CSJSplashAd) {
         ExtendReportHelper.report(ExtendReportHelper.POSITION_SPLASH, eventType, ExtendReportHelper.TYPE_SPLASH, ad.getSplashEcpm())
+    }
+
+    override fun onDestroy() {
+        ExtendChannelRegistry.notifyChannel("ad_config_splash", FlutterChannel.FLUTTER_ERR)
+        super.onDestroy()
     }
 
     private fun end(code: Int) {

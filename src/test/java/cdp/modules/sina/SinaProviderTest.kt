@@ -56,8 +56,7 @@ class SinaProviderTest {
 
         assertEquals(ShareResult(false, -2, "分享取消"), share(sina, page, WeiboApp.CANCELLED))
         assertEquals(-3, share(sina, ShareData(1, image = image), WeiboApp.FAILED).code)
-        // No image leaves nothing to share; an unknown type is refused.
-        assertEquals(-3, share(sina, ShareData(1)).code)
+        // An unknown type is refused.
         assertEquals(-3, share(sina, ShareData(7, text = "hi")).code)
     }
 

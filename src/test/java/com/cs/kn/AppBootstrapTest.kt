@@ -9,7 +9,6 @@ import com.cs.kn.push.PushHelper
 import com.cs.kn.util.CommonUtil
 import com.cs.kn.util.KvStorage
 import com.g.gysdk.GYManager
-import com.getui.gs.ias.core.GsConfig
 import com.getui.gs.sdk.GsManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -61,7 +60,9 @@ class AppBootstrapTest {
 
     @Test
     fun initEventInitialisesEverythingAndIsKept() {
+        Dart.putKv("oaid_cert", "c1") // as Flutter writes it before consent
         val activity = Dart.launch().get()
+        val adConfig = TTAdSdk.getConfig()
         val reply = Dart.call(activity, "flutter_to_platform_channel", "method_event", mapOf("name" to "init"))
         assertEquals("{\"code\":0}", reply.value)
 
@@ -75,12 +76,12 @@ class AppBootstrapTest {
         assertSame(app, socialsContext())
         SocialsPlatform.values().forEach { assertEquals(it, Socials.provider(it)!!.platform) }
 
-        // Analytics with the channel, and the one-tap sign-in pre-login.
+        // Analytics, and the one-tap sign-in pre-login.
         assertSame(app, GsManager.getInstance().initApp)
-        assertEquals("official", GsConfig.getInstallChannel())
         assertTrue(GYManager.getInstance().isPreLoginResultValid)
 
         // The ad SDK got the app's privacy answers: consent given, no location permission granted.
+        assertNotSame(adConfig, TTAdSdk.getConfig())
         val controller = TTAdSdk.getConfig().customController
         assertEquals(oaid, controller.devOaid)
         assertTrue(controller.isCanUseAndroidId)

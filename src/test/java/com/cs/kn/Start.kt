@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The start: launches App and MainActivity under Robolectric and plays the Dart side.
- *   mvn -B -q test -Dtest=Start -Dkv='{"user_id":"u1"}' \
+ *   mvn -B -q test -Dtest=Start -Dkv='{"oaid_cert":"c1","user_id_int":"7"}' \
  *     -Dcalls='[["flutter_to_platform_channel","method_event",{"name":"init"}]]'
  * kv: entries written into the shared MMKV store first; calls: [channel, method, arguments] in
  * order. Every reply and every call native code makes toward Flutter is printed; activities the

@@ -10,7 +10,7 @@ import com.cs.core.base.BaseApp
  */
 class MdidManager private constructor() : IIdentifierListener {
 
-    /** The device's OAID, null until the service has answered (or when it has none). */
+    /** The device's OAID from the service's last answer, null before it or when it has none. */
     var oaid: String? = null
         private set
 
@@ -21,8 +21,7 @@ class MdidManager private constructor() : IIdentifierListener {
     }
 
     override fun onSupport(supplier: IdSupplier?) {
-        if (supplier == null || !supplier.isSupported) return
-        oaid = supplier.oaid
+        oaid = supplier?.takeIf { it.isSupported }?.oaid
     }
 
     companion object {

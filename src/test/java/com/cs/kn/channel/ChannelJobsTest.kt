@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONObject
 import com.cs.kn.Dart
 import com.cs.kn.MainActivity
 import com.cs.kn.util.CommonUtil
+import com.cs.kn.util.KvStorage
 import com.getui.gs.sdk.GsManager
 import com.igexin.sdk.PushManager
 import org.junit.Assert.assertEquals
@@ -26,8 +27,16 @@ class ChannelJobsTest {
     @Test
     fun userChangeBindsUserIdElseOaidAndBadNamesFail() {
         val act = Dart.launch().get()
-        assertEquals("{\"code\":0}", event(act, "init"))
         val aliases = { PushManager.getInstance().aliases }
+        // Without the OAID certificate the device gives no OAID: no user id binds nothing.
+        assertEquals("{\"code\":0}", event(act, "init"))
+        assertTrue(JSONObject.parseObject(KvStorage.getString("phone_info")).getString("oaid").isNullOrEmpty())
+        val before = aliases().toSet()
+        assertEquals("{\"code\":0}", event(act, "user_change"))
+        assertEquals(before, aliases().toSet())
+
+        Dart.putKv("oaid_cert", "c1")
+        assertEquals("{\"code\":0}", event(act, "init"))
         val userId = "u" + System.nanoTime()
         Dart.putKv("user_id", userId)
         assertEquals("{\"code\":0}", event(act, "user_change"))
@@ -86,6 +95,5 @@ class ChannelJobsTest {
         assertTrue(Dart.waitFor { !old.exists() })
         assertTrue(fresh.exists())
         assertTrue(oldDir.exists())
-        assertFalse(old.exists())
     }
 }

@@ -14,9 +14,7 @@ import org.robolectric.RobolectricTestRunner
 class ReportOwnTest {
     @Test
     fun reportOwnSendsATopicReportOnlyWithATopicId() {
-        val server = BackendServer.shared()
-        System.setProperty("api.base.url", server.baseUrl())
-        fun topics() = server.requests().filter { it.path == "report/topic" }
+        fun topics() = BackendServer.shared().requests().filter { it.path == "report/topic" }
         val before = topics().size
         val activity = Dart.launch().get()
         Dart.call(activity, "data_report_channel", "report_own", mapOf("name" to "open", "params" to mapOf<String, String>()))

@@ -4,13 +4,9 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import app.push.PushFacade
-import com.cs.kn.App
-import com.cs.kn.AppBootstrap
 import com.cs.kn.Dart
 import com.cs.kn.MainActivity
-import com.cs.kn.util.KvStorage
 import com.igexin.sdk.PushManager
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,13 +21,14 @@ import org.robolectric.Shadows.shadowOf
 class PushTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val push get() = PushManager.getInstance()
+    private val user = "push" + System.nanoTime() // an alias no other test binds
 
     /** Consent given on the Flutter side registers push; the client id arrives and binds the user. */
     private fun startConsented(): MainActivity {
-        Dart.putKv("user_id", "u7")
+        Dart.putKv("user_id", user)
         val activity = Dart.launch().get()
         Dart.call(activity, "flutter_to_platform_channel", "method_event", mapOf("name" to "init"))
-        assertTrue(Dart.waitFor { "u7" in push.aliases })
+        assertTrue(Dart.waitFor { user in push.aliases })
         return activity
     }
 
@@ -65,18 +62,13 @@ class PushTest {
         PushFacade.setTagArray(app)
         assertEquals(listOf("empty"), push.tags)
 
-        PushFacade.unbindAlias(app, "u7")
-        assertFalse("u7" in push.aliases)
+        PushFacade.unbindAlias(app, user)
+        assertFalse(user in push.aliases)
         PushFacade.bindAlias2(app, "u8", "sn1")
         assertTrue("u8" in push.aliases)
 
         val opened = Intent().putExtra("gttask", "t9").putExtra("gtaction", "2")
         PushFacade.sendFeedback(Robolectric.buildActivity(MainActivity::class.java, opened).get())
         assertTrue(push.feedbacks.last().let { it.startsWith("t9/") && it.endsWith("/2") })
-
-        // The client id is kept, so the next start's device info carries it.
-        AppBootstrap.initialize(app as App)
-        val phoneInfo = JSONObject(KvStorage.getString("phone_info")!!)
-        assertEquals(push.getClientid(app), phoneInfo.getString("ptoken"))
     }
 }

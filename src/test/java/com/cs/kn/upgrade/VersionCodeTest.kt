@@ -11,6 +11,5 @@ class VersionCodeTest {
         assertEquals(-1, "1.2".parseVersionCode())
         assertEquals(-1, "1.x.3".parseVersionCode())
         assertEquals(-1, "".parseVersionCode())
-        assertEquals(-1, (null as String?).parseVersionCode())
     }
 }

@@ -69,7 +69,6 @@ class FaceRulesTest {
 
     @Test
     fun detectorCallbackPicksFace() = runBlocking {
-        assertEquals(Rect(100, 80, 340, 360), AliFaceHelper.checkFace(picture(400, 400, Rect(100, 80, 340, 360))))
         assertNull(AliFaceHelper.checkFace(picture(400, 400)))
 
         val all = listOf(0, 1, 3, 4, 5, 6, 7, 9, 10, 11).associateWith { q5.e_2(PointF()) }

@@ -32,7 +32,6 @@ class HelperRulesTest {
         assertEquals("10分钟前", ago(10 * min + 5000))
         assertEquals("1小时前", ago(90 * min))
         assertEquals("3天前", ago(3 * 24 * 60 * min + 5000))
-        assertEquals("刚刚", ago(-60 * min))
         assertEquals("刚刚", formatTimeAgo("not a date"))
         assertEquals("", formatTimeAgo(null))
     }

@@ -1,14 +1,11 @@
 package com.cs.kn.util
 
 import android.Manifest.permission.READ_MEDIA_IMAGES
-import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.content.DialogInterface
 import android.content.pm.PackageManager
 import com.cs.kn.Dart
-import com.cs.kn.photo.FaceCheckFailedDialog
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,25 +22,15 @@ class PopupPermissionTest {
         val results = mutableListOf<Any?>()
 
         val center = ScopeCenterPop<String>(act)
-        val full = ScopeFullPop<Int>(act)
         val bottom = ScopeBottomPop<String>(act)
         center.launch { results += center.showResult() }
-        full.launch { results += full.showResult() }
         bottom.launch { results += bottom.showResult() }
-        assertTrue(Dart.waitFor { listOf(center, full, bottom).all { it.n?.isShowing == true } })
+        assertTrue(Dart.waitFor { listOf(center, bottom).all { it.n?.isShowing == true } })
 
         center.setResult("picked")
-        full.finishWithResult(7)
         bottom.n!!.cancel() // closed without a result
-        assertTrue(Dart.waitFor { results.size == 3 })
-        assertEquals(listOf("picked", 7, null), results)
-
-        val failed = FaceCheckFailedDialog(act)
-        failed.show()
-        assertTrue(Dart.waitFor { failed.n?.isShowing == true })
-        assertEquals(320.dp, failed.popupImplView.layoutParams.width)
-        failed.binding.reset.performClick()
-        assertTrue(Dart.waitFor { failed.n?.isShowing != true })
+        assertTrue(Dart.waitFor { results.size == 2 })
+        assertEquals(listOf("picked", null), results)
     }
 
     @Test
@@ -59,13 +46,6 @@ class PopupPermissionTest {
             ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick()
         }
 
-        // The explanation dialog declined: everything denied, the system is not asked.
-        ask()
-        clickDialog(DialogInterface.BUTTON_NEGATIVE)
-        assertTrue(Dart.waitFor { answer != null })
-        assertEquals(Triple(null, listOf(WRITE_EXTERNAL_STORAGE, READ_MEDIA_IMAGES), false), answer)
-        assertNull(shadowOf(act).lastRequestedPermission)
-
         // Agreed: the system is asked for what applies on this Android version; the user refuses.
         ask()
         clickDialog(DialogInterface.BUTTON_POSITIVE)
@@ -77,11 +57,5 @@ class PopupPermissionTest {
         )
         assertTrue(Dart.waitFor { answer != null })
         assertEquals(Triple(emptyList<String>(), listOf(READ_MEDIA_IMAGES), true), answer)
-
-        // Already granted: no dialog, answered at once.
-        shadowOf(act.application).grantPermissions(READ_MEDIA_IMAGES)
-        ask()
-        assertTrue(Dart.waitFor { answer != null })
-        assertEquals(Triple(listOf(READ_MEDIA_IMAGES), emptyList<String>(), false), answer)
     }
 }

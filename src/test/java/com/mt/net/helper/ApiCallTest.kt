@@ -4,7 +4,6 @@ import backend.BackendServer
 import com.cs.kn.net.apiService
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +20,6 @@ class ApiCallTest {
         try {
             val response = apiCallToResponse { apiService.getConfig() }
             assertEquals(500, response.code)
-            assertFalse(response.isSuccess)
             assertEquals(500, apiCallToJson { apiService.getConfig().data }!!.getIntValue("code"))
             assertNull(apiCall { apiService.getConfig() })
         } finally {

@@ -1,13 +1,15 @@
 package com.mt.report.getui
 
+import com.cs.kn.Dart
+import com.cs.kn.channel.FlutterChannel
 import com.g.gysdk.GYManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class GeTuiAuthenticateManagerTest {
@@ -18,18 +20,22 @@ class GeTuiAuthenticateManagerTest {
 
     @Test
     fun authenticateAnswersUidTokenAndExpiryOrThreeNulls() {
-        GeTuiAuthenticateManager.init2(RuntimeEnvironment.getApplication())
-        var number: String? = null
-        GeTuiAuthenticateManager.preLogin { number = it?.number }
-        assertEquals("138****8000", number)
-
+        // Consent runs the report init: the sign-in SDK starts and pre-logs in.
+        val main = Dart.launch().get()
+        Dart.call(main, FlutterChannel.CHANNEL, "method_event", mapOf("name" to "init"))
         var answer: List<String?>? = null
         GeTuiAuthenticateManager.authenticate { uid, token, expiry -> answer = listOf(uid, token, expiry) }
+        val first = answer!!
+
+        // The sign-in used up the pre-login: the next one pre-logs in again, then signs in.
+        assertFalse(GYManager.getInstance().isPreLoginResultValid)
+        GeTuiAuthenticateManager.authenticate { uid, token, expiry -> answer = listOf(uid, token, expiry) }
         val (uid, token, expiry) = answer!!
-        assertTrue(!uid.isNullOrEmpty() && !token.isNullOrEmpty())
+        assertEquals(first[0], uid)
+        assertTrue(!token.isNullOrEmpty() && token != first[1])
         assertTrue(expiry!!.toLong() > System.currentTimeMillis())
 
-        // The sign-in used up the pre-login; a refused pre-login answers three nulls.
+        // A refused pre-login answers three nulls.
         GYManager.fail = true
         GeTuiAuthenticateManager.authenticate { u, t, e -> answer = listOf(u, t, e) }
         assertEquals(listOf(null, null, null), answer)

@@ -2,6 +2,7 @@ package com.cs.kn.channel.extend
 
 import ai.cs.weimeixj.R
 import android.app.Dialog
+import android.graphics.Color
 import android.view.View
 import backend.BackendServer
 import com.cs.kn.Dart
@@ -12,12 +13,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -26,18 +27,14 @@ class AdChannelsTest {
     private val err = "{\"code\":-1}"
     private val backend = BackendServer.shared()
 
-    @Before
-    fun pointAtBackend() {
-        System.setProperty("api.base.url", backend.baseUrl())
+    /** The app started and consented, as Flutter does before it asks for ads. */
+    private fun consented(): MainActivity = Dart.launch().get().also {
+        assertEquals(ok, Dart.call(it, FlutterChannel.CHANNEL, "method_event", mapOf("name" to "init")).value)
     }
 
-    /** A Flutter call whose answer comes later, after what the test does meanwhile. */
-    private fun callLater(main: MainActivity, channel: String, method: String, args: Any?) = Dart.Reply().also { reply ->
-        main.flutterEngine!!.dartExecutor.call(channel, method, args, object : io.flutter.plugin.common.MethodChannel.Result {
-            override fun success(result: Any?) { reply.value = result; reply.done = true }
-            override fun error(code: String, message: String?, details: Any?) { reply.error = code; reply.done = true }
-            override fun notImplemented() { reply.notImplemented = true; reply.done = true }
-        })
+    private fun splash(main: MainActivity): ActivityController<SplashActivity> {
+        Dart.waitFor { shadowOf(main).peekNextStartedActivity() != null }
+        return Robolectric.buildActivity(SplashActivity::class.java, shadowOf(main).nextStartedActivity).setup()
     }
 
     private fun shownDialog(after: Dialog?): Dialog {
@@ -50,21 +47,33 @@ class AdChannelsTest {
 
     @Test
     fun splashShowsWhenTheConfigEnablesIt() {
-        val main = Dart.launch().get()
+        val main = consented()
         val event = mapOf("name" to "splash", "appid" to "a1", "posid" to "s1")
         assertEquals(ok, Dart.call(main, FlutterChannel.CHANNEL, "method_ad_event", event).value)
         val started = shadowOf(main).nextStartedActivity
         assertEquals(SplashActivity::class.java.name, started.component!!.className)
         assertEquals("s1", started.getStringExtra("posid"))
 
-        val reply = callLater(main, "ad_config_splash", "handleCall", mapOf("appid" to "a1", "posid" to "s1"))
-        Dart.waitFor { shadowOf(main).peekNextStartedActivity() != null }
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val args = mapOf("appid" to "a1", "posid" to "s1")
+        val reply = Dart.call(main, "ad_config_splash", "handleCall", args, timeoutMs = 0)
+        val splash = splash(main).get()
+        // BaseActivity's full-screen window: drawn under a transparent status bar.
+        assertTrue(splash.window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN != 0)
+        assertEquals(Color.TRANSPARENT, splash.window.statusBarColor)
         Dart.waitFor { splash.binding.adContainer.childCount > 0 }
         assertFalse(reply.done)
         assertTrue(Dart.waitFor { reply.done })
         assertEquals(ok, reply.value)
         assertTrue(splash.isFinishing)
+
+        // Leaving the splash screen before its ad ends answers the error code.
+        val left = Dart.call(main, "ad_config_splash", "handleCall", args, timeoutMs = 0)
+        val second = splash(main)
+        second.get().onBackPressedDispatcher.onBackPressed()
+        assertTrue(second.get().isFinishing)
+        second.pause().stop().destroy()
+        assertTrue(Dart.waitFor { left.done })
+        assertEquals(err, left.value)
 
         assertEquals(err, Dart.call(main, "ad_config_splash", "handleCall", mapOf("appid" to "a1")).value)
     }
@@ -88,10 +97,13 @@ class AdChannelsTest {
         Dart.putKv("user_id_int", "7")
         val main = Dart.launch().get()
         val channel = "ad_face_fullscreen"
+        val video = mapOf("adType" to "fullvideo", "appid" to "a1", "posid" to "v1")
+        // Before consent the ad SDK is not started, so no ad loads.
+        assertEquals(err, Dart.call(main, channel, "loadAd", video).value)
+        assertEquals(ok, Dart.call(main, FlutterChannel.CHANNEL, "method_event", mapOf("name" to "init")).value)
         assertEquals(err, Dart.call(main, channel, "loadAd", mapOf("adType" to "fullvideo", "appid" to "a1")).value)
         assertEquals(err, Dart.call(main, channel, "showAd").value)
 
-        val video = mapOf("adType" to "fullvideo", "appid" to "a1", "posid" to "v1")
         assertEquals(ok, Dart.call(main, channel, "loadAd", video).value)
         assertEquals(ok, Dart.call(main, channel, "showAd").value)
         val player = ShadowDialog.getLatestDialog()
@@ -113,14 +125,15 @@ class AdChannelsTest {
     @Test
     fun rewardChannelAnswersSuccessCancelAndError() {
         Dart.putKv("user_id_int", "8")
-        val main = Dart.launch().get()
+        val main = consented()
         val args = mapOf("appid" to "a1", "posid" to "r1")
         assertEquals(ok, Dart.call(main, "reward_ad_load", "handleCall", args).value)
         assertTrue(Dart.waitFor { reports("report/ad/8/click", "reward_ad_load").size == 1 })
         assertTrue(reports("report/ad/8/view", "reward_ad_load").single().body.contains("\"AdType\":\"reward\""))
 
-        val reply = callLater(main, "reward_ad_load", "handleCall", args)
-        val player = shownDialog(ShadowDialog.getLatestDialog())
+        val first = ShadowDialog.getLatestDialog()
+        val reply = Dart.call(main, "reward_ad_load", "handleCall", args, timeoutMs = 0)
+        val player = shownDialog(first)
         val skip = ArrayList<View>().also { player.window!!.decorView.findViewsWithText(it, "Skip", View.FIND_VIEWS_WITH_TEXT) }
         skip.single().performClick()
         assertTrue(Dart.waitFor { reply.done })

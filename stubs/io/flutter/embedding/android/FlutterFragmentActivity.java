@@ -1,15 +1,15 @@
-// Stand-in for Flutter's FlutterActivity (host program, not served): an activity that creates an
-// engine and hands it to configureFlutterEngine, where the app registers its channels. It draws
+// Stand-in for Flutter's FlutterFragmentActivity (host program, not served): a FragmentActivity that
+// creates an engine and hands it to configureFlutterEngine, where the app registers its channels. It draws
 // no Flutter UI.
 package io.flutter.embedding.android;
 
 import android.os.Bundle;
 
-import androidx.activity.ComponentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import io.flutter.embedding.engine.FlutterEngine;
 
-public class FlutterActivity extends ComponentActivity {
+public class FlutterFragmentActivity extends FragmentActivity {
     private FlutterEngine flutterEngine;
 
     @Override
