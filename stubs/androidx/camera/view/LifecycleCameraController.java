@@ -1,7 +1,8 @@
 // Stand-in for CameraX's LifecycleCameraController (androidx.camera not served; a camera is a
-// device): the "camera" sees, through each lens, a picture that a run hands it with setFrame. While
-// bound to a lifecycle owner it shows that picture in its PreviewView, and takePicture delivers a
-// copy of it; with nothing bound, or no picture for the lens, nothing is delivered.
+// device): the "camera" sees, through each lens, a picture that a run hands it with setFrame (as the
+// sensor holds it, with the clockwise degrees that turn it upright: 0 unless given). While bound to
+// a lifecycle owner it shows that picture in its PreviewView, and takePicture delivers a copy of it
+// with those degrees; with nothing bound, or no picture for the lens, nothing is delivered.
 package androidx.camera.view;
 
 import android.content.Context;
@@ -16,11 +17,18 @@ import java.util.concurrent.Executor;
 
 public class LifecycleCameraController {
     private static final Map<Integer, Bitmap> FRAMES = new ConcurrentHashMap<>();
+    private static final Map<Integer, Integer> ROTATIONS = new ConcurrentHashMap<>();
 
-    /** Stand-in only: what the lens (CameraSelector.LENS_FACING_*) sees; null = nothing. */
+    /** Stand-in only: what the lens (CameraSelector.LENS_FACING_*) sees, upright; null = nothing. */
     public static void setFrame(int lensFacing, Bitmap frame) {
+        setFrame(lensFacing, frame, 0);
+    }
+
+    /** Stand-in only: as setFrame, with the clockwise degrees that turn the frame upright. */
+    public static void setFrame(int lensFacing, Bitmap frame, int rotationDegrees) {
         if (frame == null) FRAMES.remove(lensFacing);
         else FRAMES.put(lensFacing, frame);
+        ROTATIONS.put(lensFacing, rotationDegrees);
     }
 
     private CameraSelector cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA;
@@ -53,7 +61,8 @@ public class LifecycleCameraController {
         Bitmap frame = currentFrame();
         if (frame == null) return;
         Bitmap shot = frame.copy(Bitmap.Config.ARGB_8888, false);
-        executor.execute(() -> callback.onCaptureSuccess(new ImageProxy(shot)));
+        int rotation = ROTATIONS.get(cameraSelector.getLensFacing());
+        executor.execute(() -> callback.onCaptureSuccess(new ImageProxy(shot, rotation)));
     }
 
     Bitmap currentFrame() {

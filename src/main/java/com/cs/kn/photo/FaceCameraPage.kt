@@ -4,6 +4,7 @@ import ai.cs.weimeixj.R
 import ai.cs.weimeixj.databinding.ActivityFacePhotoMainCameraBinding
 import android.app.Activity
 import android.graphics.Bitmap
+import android.graphics.Matrix
 import android.view.View
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageCapture
@@ -68,8 +69,9 @@ class FaceCameraPage(val activity: Activity) : ScopeFullPop<File>(activity) {
             camera.takePicture(ContextCompat.getMainExecutor(context), object : ImageCapture.OnImageCapturedCallback() {
                 override fun onCaptureSuccess(image: ImageProxy) {
                     val shot = image.toBitmap()
+                    val rotation = image.imageInfo.rotationDegrees
                     image.close()
-                    check(shot)
+                    check(shot, rotation)
                 }
             })
         }
@@ -86,8 +88,12 @@ class FaceCameraPage(val activity: Activity) : ScopeFullPop<File>(activity) {
         showCamera()
     }
 
-    private fun check(shot: Bitmap) = launch {
-        val face = withContext(Dispatchers.Default) { FaceImageUtil.checkFaceBitmap(shot) }
+    /** The shot keeps the sensor's orientation; the face check wants it upright, turned by [rotation]. */
+    private fun check(shot: Bitmap, rotation: Int) = launch {
+        val face = withContext(Dispatchers.Default) {
+            val matrix = Matrix().apply { postRotate(rotation.toFloat()) }
+            FaceImageUtil.checkFaceBitmap(Bitmap.createBitmap(shot, 0, 0, shot.width, shot.height, matrix, true))
+        }
         if (face == null) {
             FaceCheckFailedDialog(context).show()
             return@launch

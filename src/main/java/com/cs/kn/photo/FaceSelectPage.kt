@@ -6,7 +6,6 @@ import ai.cs.weimeixj.databinding.ActivityFacePhotoMainSelectBinding
 import ai.cs.weimeixj.databinding.ActivityFacePhotoSelectMainSelectItemBinding
 import android.app.Activity
 import android.content.Context
-import android.graphics.BitmapFactory
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -68,7 +67,9 @@ class FaceSelectPage(val activity: Activity) : ScopeFullPop<File>(activity) {
 
     private fun pick(item: MediaItem) = launch {
         val crop = withContext(Dispatchers.Default) {
-            BitmapFactory.decodeFile(item.path)?.let { FaceImageUtil.checkFaceBitmap(it) }
+            // Glide applies the photo's EXIF orientation; get() blocks, hence off the main thread.
+            runCatching { Glide.with(context).asBitmap().load(item.path).submit().get() }.getOrNull()
+                ?.let { FaceImageUtil.checkFaceBitmap(it) }
         }
         if (crop == null) {
             FaceCheckFailedDialog(context).show()

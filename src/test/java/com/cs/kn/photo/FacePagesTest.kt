@@ -5,6 +5,7 @@ import android.Manifest
 import android.app.AlertDialog
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Matrix
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
@@ -102,13 +103,17 @@ class FacePagesTest {
     fun takePhoto() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         LifecycleCameraController.setFrame(CameraSelector.LENS_FACING_FRONT, picture(400, 480))
-        LifecycleCameraController.setFrame(CameraSelector.LENS_FACING_BACK, face)
+        // Sideways, as the sensor holds it: turning it 90° clockwise gives the upright face.
+        val sideways = Bitmap.createBitmap(face, 0, 0, face.width, face.height, Matrix().apply { postRotate(-90f) }, true)
+        LifecycleCameraController.setFrame(CameraSelector.LENS_FACING_BACK, sideways, 90)
         val activity = Dart.launch().get()
         val reply = faceCall(activity, "camera")
         top<View>(R.id.take).performClick()
         closeFailedDialog()
         top<View>(R.id.switch_camera).performClick()
         top<View>(R.id.take).performClick()
+        val rect = top<View>(R.id.face_rect)
+        assertTrue(Dart.waitFor { rect.width == 272 && rect.height == 272 }) // as on the select page: found upright
         top<View>(R.id.reset).performClick() // retake
         top<View>(R.id.take).performClick()
         top<View>(R.id.okay).performClick()
