@@ -2,13 +2,24 @@ package watermark
 
 import android.graphics.BitmapFactory
 import java.io.File
+import java.nio.ByteBuffer
 import kotlin.math.roundToInt
 import org.jcodec.api.FrameGrab
-import org.jcodec.api.SequenceEncoder
+import org.jcodec.codecs.h264.H264Encoder
+import org.jcodec.common.Codec
+import org.jcodec.common.MuxerTrack
+import org.jcodec.common.VideoCodecMeta
 import org.jcodec.common.io.NIOUtils
 import org.jcodec.common.model.ColorSpace
+import org.jcodec.common.model.Packet
 import org.jcodec.common.model.Picture
-import org.jcodec.common.model.Rational
+import org.jcodec.common.model.Size
+import org.jcodec.containers.mp4.MP4TrackType
+import org.jcodec.containers.mp4.demuxer.AbstractMP4DemuxerTrack
+import org.jcodec.containers.mp4.demuxer.MP4Demuxer
+import org.jcodec.containers.mp4.demuxer.PCMMP4DemuxerTrack
+import org.jcodec.containers.mp4.muxer.MP4Muxer
+import org.jcodec.containers.mp4.muxer.MP4MuxerTrack
 import org.jcodec.scale.ColorUtil
 
 object VideoWatermark {
@@ -19,7 +30,7 @@ object VideoWatermark {
     /**
      * Re-encodes the video track of [source] (MP4) into [output] (MP4, H.264) with the [watermark]
      * image drawn at its own size at the bottom right of every frame. Blocks until [output] is
-     * written. The audio track is not carried over.
+     * written. The audio tracks are copied as they are, packet by packet, beside the new video.
      */
     fun addWatermark(source: File, output: File, watermark: File) {
         val tag = BitmapFactory.decodeFile(watermark.absolutePath)
@@ -35,15 +46,38 @@ object VideoWatermark {
                 25
             }
             NIOUtils.writableChannel(output).use { out ->
-                val encoder = SequenceEncoder.createWithFps(out, Rational.R(fps, 1))
+                val muxer = MP4Muxer.createMP4MuxerToChannel(out)
+                val encoder = H264Encoder.createH264Encoder()
+                val color = encoder.supportedColorSpaces[0]
+                var video: MuxerTrack? = null
+                var frameNo = 0L
                 while (true) {
                     val frame = grab.nativeFrame?.cropped() ?: break
                     val rgb = Picture.create(frame.width, frame.height, ColorSpace.RGB)
                     ColorUtil.getTransform(frame.color, ColorSpace.RGB).transform(frame, rgb)
                     drawTag(rgb, tagPixels, tag.width, tag.height)
-                    encoder.encodeNativeFrame(rgb)
+                    val yuv = Picture.create(rgb.width, rgb.height, color)
+                    ColorUtil.getTransform(ColorSpace.RGB, color).transform(rgb, yuv)
+                    val encoded = encoder.encodeFrame(yuv, ByteBuffer.allocate(encoder.estimateBufferSize(yuv)))
+                    val track = video ?: muxer.addVideoTrack(
+                        Codec.H264, VideoCodecMeta.createSimpleVideoCodecMeta(Size(yuv.width, yuv.height), color),
+                    ).also { video = it }
+                    val type = if (encoded.isKeyFrame) Packet.FrameType.KEY else Packet.FrameType.INTER
+                    track.addFrame(Packet.createPacket(encoded.data, frameNo, fps, 1, frameNo, type, null))
+                    frameNo++
                 }
-                encoder.finish()
+                // The sound as it is: PCM through JCodec's PCM track, any other codec with its own sample entry.
+                for (audio in MP4Demuxer.createRawMP4Demuxer(input).audioTracks) {
+                    val copy = if (audio is PCMMP4DemuxerTrack) {
+                        muxer.addPCMAudioTrack(audio.meta.audioCodecMeta.format)
+                    } else {
+                        muxer.addTrack(MP4MuxerTrack(muxer.nextTrackId, MP4TrackType.SOUND)).apply {
+                            (audio as AbstractMP4DemuxerTrack).sampleEntries.forEach { addSampleEntry(it) }
+                        }
+                    }
+                    while (true) copy.addFrame(audio.nextFrame() ?: break)
+                }
+                muxer.finish()
             }
         }
     }

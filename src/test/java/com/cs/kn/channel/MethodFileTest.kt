@@ -12,11 +12,20 @@ import com.cs.kn.Dart
 import com.cs.kn.MainActivity
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.nio.ByteBuffer
 import org.jcodec.api.FrameGrab
-import org.jcodec.api.SequenceEncoder
+import org.jcodec.codecs.h264.H264Encoder
+import org.jcodec.common.AudioFormat
+import org.jcodec.common.Codec
+import org.jcodec.common.VideoCodecMeta
+import org.jcodec.common.io.NIOUtils
 import org.jcodec.common.model.ColorSpace
+import org.jcodec.common.model.Packet
 import org.jcodec.common.model.Picture
+import org.jcodec.containers.mp4.demuxer.MP4Demuxer
+import org.jcodec.containers.mp4.muxer.MP4Muxer
 import org.jcodec.scale.ColorUtil
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -72,16 +81,33 @@ class MethodFileTest {
     fun downloadVideoWithTheTag() {
         val act = Dart.launch().get()
         shadowOf(act.application).grantPermissions(READ_MEDIA_IMAGES)
+        // Three grey frames at 10 fps and a quarter second of 8 kHz PCM sound.
         val clip = File(act.cacheDir, "clip.mp4")
-        val encoder = SequenceEncoder.createSequenceEncoder(clip, 10)
-        repeat(3) { encoder.encodeNativeFrame(Picture.create(160, 120, ColorSpace.RGB).apply { fill(0) }) }
-        encoder.finish()
+        val sound = ByteArray(4000) { (it * 7).toByte() }
+        NIOUtils.writableChannel(clip).use { ch ->
+            val muxer = MP4Muxer.createMP4MuxerToChannel(ch)
+            val grey = Picture.create(160, 120, ColorSpace.YUV420J).apply { fill(0) }
+            val video = muxer.addVideoTrack(Codec.H264, VideoCodecMeta.createSimpleVideoCodecMeta(grey.size, grey.color))
+            val encoder = H264Encoder.createH264Encoder()
+            for (i in 0L..2L) {
+                val data = encoder.encodeFrame(grey, ByteBuffer.allocate(encoder.estimateBufferSize(grey))).data
+                video.addFrame(Packet.createPacket(data, i, 10, 1, i, Packet.FrameType.UNKNOWN, null))
+            }
+            val audio = muxer.addPCMAudioTrack(AudioFormat.MONO_S16_LE(8000))
+            for (i in 0..3) audio.addFrame(Packet.createPacket(ByteBuffer.wrap(sound, i * 1000, 1000), 0, 8000, 500, 0, null, null))
+            muxer.finish()
+        }
 
         Dart.putKv("watermark_enabled", true)
         val saved = galleryBytes(act, MediaStore.Video.Media.EXTERNAL_CONTENT_URI)
         assertEquals(ok, fileCall(act, "download", clip.path, "video").value)
         assertEquals("video/mp4", lastSaved(act).getAsString(MediaStore.MediaColumns.MIME_TYPE))
         val copy = File(act.cacheDir, "saved.mp4").apply { writeBytes(saved.toByteArray()) }
+        NIOUtils.readableChannel(copy).use { ch ->
+            val audio = MP4Demuxer.createMP4Demuxer(ch).audioTracks.single()
+            assertEquals(0.25, audio.meta.totalDuration, 1e-9)
+            assertArrayEquals(sound, generateSequence { audio.nextFrame() }.flatMap { NIOUtils.toArray(it.data).asSequence() }.toList().toByteArray())
+        }
         // The tag (100x33) sits 20 px from the right and bottom: x 40..139, y 67..99; the rest stays grey.
         val frame = FrameGrab.getFrameFromFile(copy, 2).cropped()
         val rgb = Picture.create(160, 120, ColorSpace.RGB)
