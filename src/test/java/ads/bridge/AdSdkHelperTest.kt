@@ -4,8 +4,6 @@ import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTFeedAd
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 import com.cs.kn.Dart
-import com.cs.kn.MainActivity
-import com.cs.kn.channel.FlutterChannel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,14 +12,9 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class AdSdkHelperTest {
-    /** The app started and consented, so the ad SDK is started. */
-    private fun consented(): MainActivity = Dart.launch().get().also {
-        Dart.call(it, FlutterChannel.CHANNEL, "method_event", mapOf("name" to "init"))
-    }
-
     @Test
     fun feedAdsAreDeliveredAndAnEmptySlotFails() {
-        val main = consented()
+        val main = Dart.launchConsented()
         val results = mutableListOf<Any?>()
         val listener = object : FeedLoadListener {
             override fun onError(message: String?) { results.add(message) }
@@ -37,7 +30,7 @@ class AdSdkHelperTest {
 
     @Test
     fun fullScreenVideoWithTheCallersListenerReportsItsEcpmOnceShown() {
-        val main = consented()
+        val main = Dart.launchConsented()
         var loaded: TTFullScreenVideoAd? = null
         AdSdkHelper.loadFullScreenVideoWithListener(main, posid = "v1", callback = object : TTAdNative.FullScreenVideoAdListener {
             override fun onError(code: Int, message: String?) {}

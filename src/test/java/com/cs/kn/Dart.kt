@@ -44,6 +44,12 @@ object Dart {
         return Robolectric.buildActivity(MainActivity::class.java).setup()
     }
 
+    /** Launches, then gives the user's consent as Flutter does (the init event), which starts the SDKs. */
+    fun launchConsented(): MainActivity = launch().get().also {
+        val reply = call(it, "flutter_to_platform_channel", "method_event", mapOf("name" to "init"))
+        check(reply.value == """{"code":0}""") { "init answered $reply" }
+    }
+
     /** Writes an entry into the shared default MMKV store, as the Dart side does. */
     fun putKv(key: String, value: Any) {
         when (value) {

@@ -37,18 +37,11 @@ class PopupPermissionTest {
     fun storagePermissionAskedAfterTheDialog() {
         val act = Dart.launch().get()
         var answer: Triple<List<String>?, List<String>?, Boolean>? = null
-        fun ask() {
-            answer = null
-            act.obtainPermissionsStorage { g, d, never -> answer = Triple(g, d, never) }
-        }
-        fun clickDialog(button: Int) {
-            assertTrue(Dart.waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true })
-            ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick()
-        }
+        act.obtainPermissionsStorage { g, d, never -> answer = Triple(g, d, never) }
 
         // Agreed: the system is asked for what applies on this Android version; the user refuses.
-        ask()
-        clickDialog(DialogInterface.BUTTON_POSITIVE)
+        assertTrue(Dart.waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true })
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(Dart.waitFor { shadowOf(act).lastRequestedPermission != null })
         val request = shadowOf(act).lastRequestedPermission
         assertEquals(listOf(READ_MEDIA_IMAGES), request.requestedPermissions.toList())

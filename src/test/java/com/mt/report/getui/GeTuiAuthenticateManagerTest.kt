@@ -1,7 +1,6 @@
 package com.mt.report.getui
 
 import com.cs.kn.Dart
-import com.cs.kn.channel.FlutterChannel
 import com.g.gysdk.GYManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,8 +20,7 @@ class GeTuiAuthenticateManagerTest {
     @Test
     fun authenticateAnswersUidTokenAndExpiryOrThreeNulls() {
         // Consent runs the report init: the sign-in SDK starts and pre-logs in.
-        val main = Dart.launch().get()
-        Dart.call(main, FlutterChannel.CHANNEL, "method_event", mapOf("name" to "init"))
+        Dart.launchConsented()
         var answer: List<String?>? = null
         GeTuiAuthenticateManager.authenticate { uid, token, expiry -> answer = listOf(uid, token, expiry) }
         val first = answer!!

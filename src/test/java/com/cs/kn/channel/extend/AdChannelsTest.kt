@@ -27,11 +27,6 @@ class AdChannelsTest {
     private val err = "{\"code\":-1}"
     private val backend = BackendServer.shared()
 
-    /** The app started and consented, as Flutter does before it asks for ads. */
-    private fun consented(): MainActivity = Dart.launch().get().also {
-        assertEquals(ok, Dart.call(it, FlutterChannel.CHANNEL, "method_event", mapOf("name" to "init")).value)
-    }
-
     private fun splash(main: MainActivity): ActivityController<SplashActivity> {
         Dart.waitFor { shadowOf(main).peekNextStartedActivity() != null }
         return Robolectric.buildActivity(SplashActivity::class.java, shadowOf(main).nextStartedActivity).setup()
@@ -47,7 +42,7 @@ class AdChannelsTest {
 
     @Test
     fun splashShowsWhenTheConfigEnablesIt() {
-        val main = consented()
+        val main = Dart.launchConsented()
         val event = mapOf("name" to "splash", "appid" to "a1", "posid" to "s1")
         assertEquals(ok, Dart.call(main, FlutterChannel.CHANNEL, "method_ad_event", event).value)
         val started = shadowOf(main).nextStartedActivity
@@ -125,7 +120,7 @@ class AdChannelsTest {
     @Test
     fun rewardChannelAnswersSuccessCancelAndError() {
         Dart.putKv("user_id_int", "8")
-        val main = consented()
+        val main = Dart.launchConsented()
         val args = mapOf("appid" to "a1", "posid" to "r1")
         assertEquals(ok, Dart.call(main, "reward_ad_load", "handleCall", args).value)
         assertTrue(Dart.waitFor { reports("report/ad/8/click", "reward_ad_load").size == 1 })
