@@ -171,8 +171,10 @@ object AdSdkHelper {
 
         override fun onFullScreenVideoAdLoad(videoAd: TTFullScreenVideoAd?) {
 
-            // A null ad becomes an error, so onSuccess always receives a non-null ad.
+            // A null ad becomes an error, so onSuccess always receives a non-null ad. The listener
+            // hears the ad's show, click, close and skip too, and a close destroys the ad.
             if (videoAd != null) {
+                videoAd.setFullScreenVideoAdInteractionListener(FullScreenInteractionListener(listener, videoAd))
                 listener.onSuccess(videoAd)
             } else {
                 listener.onError("中心没有广告")

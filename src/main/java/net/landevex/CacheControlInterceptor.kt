@@ -20,14 +20,15 @@ class CacheControlInterceptor(private val context: Context?) : Interceptor {
         cacheBuilder.maxStale(365, TimeUnit.DAYS)
         val cacheControl = cacheBuilder.build()
 
-        val response = chain.proceed(chain.request())
+        // The request takes the cache control: a cached copy up to 365 days stale is served.
+        val response = chain.proceed(chain.request().newBuilder().cacheControl(cacheControl).build())
 
-        // 60 * 60 * 24 * 28 = 2,419,200 seconds, so a cached copy may be served up to 28 days
-        // stale.
+        // 60 * 60 * 24 * 28 = 2,419,200 seconds, so the response may be cached and is fresh for 28
+        // days.
         val cacheTime = 60 * 60 * 24 * 28
         return response.newBuilder()
             .removeHeader("Pragma")
-            .header("Cache-Control", "public, only-if-cached, max-stale=$cacheTime")
+            .header("Cache-Control", "public, max-age=$cacheTime")
             .build()
     }
 

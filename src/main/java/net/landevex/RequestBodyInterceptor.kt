@@ -23,23 +23,23 @@ class RequestBodyInterceptor() : Interceptor {
             originalRequest.body!!.writeTo(buffer)//写入内容
             val params = buffer.readUtf8()//以utf-8形式读出来
 
-            var jsonObject: JSONObject
+            var jsonObject: JSONObject?
             // 请求 header
             val isJson =
                 originalRequest.headers["Content-Type"]?.lowercase(Locale.ROOT)
                     ?.startsWith("application/json") == true
             if (isJson) {
-                // Text that is not a JSON object, such as an array or a quoted string, is replaced
-                // by an empty object, so "{}" is sent.
+                // Text that is not a JSON object, such as an array or a quoted string, is sent as
+                // it came.
                 try { //如果params为string类型的json，不可以直接使用JSONObject，否则会出现异常错误信息
                     jsonObject = JSONObject(params)
                 } catch (e: Exception) {
                     // 参数不是json不需要抛出异常
-                    jsonObject = JSONObject()
+                    jsonObject = null
                 }
                 // The body is re-serialised with the media type "application/json;versions=1" in
                 // place of the original one.
-                val body = jsonObject.toString()
+                val body = (jsonObject?.toString() ?: params)
                     .toRequestBody("application/json;versions=1".toMediaType())
                 builderRequest = originalRequest.newBuilder().post(body).build()
             } else {

@@ -51,4 +51,19 @@ class AdSdkHelperTest {
         // The shown ad's price from the mediation manager, not the "0" fallback.
         assertTrue(ecpm!!.toDouble() > 0)
     }
+
+    @Test
+    fun aFullScreenVideoShownAsLoadedTellsItsLoadListener() {
+        val main = Dart.launchConsented()
+        var loaded: TTFullScreenVideoAd? = null
+        var shown = false
+        AdSdkHelper.loadFullScreenVideo(main, posid = "v1", callback = object : FullScreenAdListener {
+            override fun onError(message: String?) {}
+            override fun onSuccess(ad: TTFullScreenVideoAd) { loaded = ad }
+            override fun onShow() { shown = true }
+        })
+        assertTrue(Dart.waitFor { loaded != null })
+        loaded!!.showFullScreenVideoAd(main)
+        assertTrue(Dart.waitFor { shown })
+    }
 }

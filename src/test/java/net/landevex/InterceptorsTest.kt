@@ -3,6 +3,7 @@ package net.landevex
 import backend.BackendServer
 import com.mt.net.factory.OkHttpFactory
 import com.tencent.mmkv.MMKV
+import okhttp3.Cache
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -13,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class InterceptorsTest {
@@ -42,11 +44,12 @@ class InterceptorsTest {
     }
 
     @Test
-    fun responsesAreMarkedCacheable() {
-        val client = OkHttpFactory.getInstance().build().addInterceptor(CacheControlInterceptor(null)).build()
-        client.newCall(Request.Builder().url(server.baseUrl() + "config/get?case=cache").build()).execute().use {
-            assertEquals("public, only-if-cached, max-stale=2419200", it.header("Cache-Control"))
-        }
+    fun aCachedResponseIsServedAgain() {
+        val cache = Cache(File(RuntimeEnvironment.getApplication().cacheDir, "http"), 1 shl 20)
+        val client = OkHttpFactory.getInstance().build().cache(cache).addInterceptor(CacheControlInterceptor(null)).build()
+        repeat(2) { client.send("config/get?case=cache") }
+        assertEquals(1, server.requests().count { it.path == "config/get?case=cache" })
+        assertEquals(1, cache.hitCount())
     }
 
     @Test
@@ -55,7 +58,7 @@ class InterceptorsTest {
         client.send("report/topic?case=array", "application/json", "[1]")
         client.send("report/topic?case=object", "application/json", """{"a":1}""")
         client.send("report/topic?case=form", "application/x-www-form-urlencoded", "a=1")
-        assertEquals("{}", received("report/topic?case=array").body)
+        assertEquals("[1]", received("report/topic?case=array").body)
         val json = received("report/topic?case=object")
         assertEquals("""{"a":1}""", json.body)
         assertTrue(json.contentType.startsWith("application/json;versions=1"))

@@ -88,8 +88,9 @@ class MethodFile : BaseMethod() {
                     Rect(0, 0, newBitmap.width, newBitmap.height),
                     null
                 )
-                val out = FileOutputStream(waterFile)
-                newBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+                FileOutputStream(waterFile).use { out ->
+                    newBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+                }
             }
 
             if (!outFile.exists()) {
@@ -144,10 +145,11 @@ class MethodFile : BaseMethod() {
                 outFile.createNewFile()
             }
 
-            val out = FileOutputStream(outFile)
-            // 通过io流的方式来压缩保存图片
-            //newBitmap可以是任意一张bitmap利用compress方法，将新的newBitmap对应的图片文件存储到指定文件夹中。
-            newBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+            FileOutputStream(outFile).use { out ->
+                // 通过io流的方式来压缩保存图片
+                //newBitmap可以是任意一张bitmap利用compress方法，将新的newBitmap对应的图片文件存储到指定文件夹中。
+                newBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+            }
         }
 
         // If no output was written, the untouched source is returned, so callers get an existing

@@ -17,10 +17,10 @@ object FaceImageUtil {
     const val MIN_WIDTH = 128
     const val MAX_WIDTH = 500
 
-    fun saveToCache(bitmap: Bitmap): File {
+    fun saveToCache(bitmap: Bitmap): File? {
         val cacheFile = File(BaseApp.getInstance().cacheDir, System.currentTimeMillis().toString() + ".png")
-        writePNG(bitmap, FileOutputStream(cacheFile))
-        return cacheFile
+        // A failed write gives null, not a file with an empty or partial image.
+        return if (writePNG(bitmap, FileOutputStream(cacheFile))) cacheFile else null
     }
 
     suspend fun checkFaceBitmap(bitmap: Bitmap): FaceCrop? {
@@ -105,12 +105,14 @@ object FaceImageUtil {
         return scaleBmp
     }
 
-    private fun writePNG(bitmap: Bitmap, stream: OutputStream?) {
+    private fun writePNG(bitmap: Bitmap, stream: OutputStream?): Boolean {
         try {
-            stream ?: return
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
+            stream ?: return false
+            val written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
             stream.close()
+            return written
         } catch (e: Exception) {
+            return false
         }
 
     }

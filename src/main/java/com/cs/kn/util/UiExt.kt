@@ -148,10 +148,10 @@ fun Context.obtainPermissionsStorage(callback :((MutableList<String>?, MutableLi
  * 请求权限
  */
 fun Context.obtainPermission(permission: String, callback: ((Boolean, Boolean) -> Unit)? = null) {
-    obtainPermissionsStorage { granteds, denieds, hasNever->
+    PermissionRequester.requestPermissions(this, permission, callback = { granteds, denieds, hasNever->
         val grantedNum = if (denieds != null) denieds.size else 0
         callback?.invoke(grantedNum <= 0, hasNever)
-    }
+    }, clearResult = false)
 }
 
 fun EditText.showKeyboard() {

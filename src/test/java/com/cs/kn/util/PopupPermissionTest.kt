@@ -1,5 +1,6 @@
 package com.cs.kn.util
 
+import android.Manifest.permission.CAMERA
 import android.Manifest.permission.READ_MEDIA_IMAGES
 import android.content.DialogInterface
 import android.content.pm.PackageManager
@@ -50,5 +51,18 @@ class PopupPermissionTest {
         )
         assertTrue(Dart.waitFor { answer != null })
         assertEquals(Triple(emptyList<String>(), listOf(READ_MEDIA_IMAGES), true), answer)
+    }
+
+    @Test
+    fun aNamedPermissionIsAskedForItself() {
+        val act = Dart.launch().get()
+        var answer: Pair<Boolean, Boolean>? = null
+        act.obtainPermission(CAMERA) { granted, never -> answer = granted to never }
+        assertTrue(Dart.waitFor { shadowOf(act).lastRequestedPermission != null })
+        val request = shadowOf(act).lastRequestedPermission
+        assertEquals(listOf(CAMERA), request.requestedPermissions.toList())
+        act.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertTrue(Dart.waitFor { answer != null })
+        assertEquals(true to false, answer)
     }
 }
