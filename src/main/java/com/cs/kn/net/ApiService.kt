@@ -2,32 +2,32 @@ package com.cs.kn.net
 
 import com.alibaba.fastjson.JSONObject
 import com.mt.net.helper.ApiResponse
-import retrofit2.http.Body as a_2
-import retrofit2.http.GET as f
-import retrofit2.http.POST as o_2
-import retrofit2.http.Path as s_2
 import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
 
 interface ApiService {
-    @f("config/get")
+    @GET("config/get")
     suspend fun getConfig(): ApiResponse<JSONObject?>
 
     /**
      * The only non-suspend call; the returned Call must be executed or enqueued by the caller.
      */
-    @f("sts/aliyun")
+    @GET("sts/aliyun")
     fun getAliyunSts(): Call<ApiResponse<JSONObject?>>
 
-    @o_2("report/topic")
-    suspend fun reportTopic(@a_2 body: JSONObject): ApiResponse<JSONObject?>
+    @POST("report/topic")
+    suspend fun reportTopic(@Body body: JSONObject): ApiResponse<JSONObject?>
 
     /**
      * uid and type are substituted into the path segments.
      */
-    @o_2("report/ad/{uid}/{type}")
+    @POST("report/ad/{uid}/{type}")
     suspend fun reportAd(
-        @s_2("uid") uid: String,
-        @s_2("type") type: String,
-        @a_2 body: JSONObject
+        @Path("uid") uid: String,
+        @Path("type") type: String,
+        @Body body: JSONObject
     ): ApiResponse<JSONObject?>
 }

@@ -1,9 +1,9 @@
 package com.cs.kn.net
 
 import com.mt.net.factory.OkHttpFactory
-import net.landevex.BodyLogInterceptor as NetworkInterceptor
-import net.landevex.RequestBodyInterceptor as RequestInterceptor
-import net.landevex.CharsetInterceptor as ResponseInterceptor
+import net.landevex.BodyLogInterceptor
+import net.landevex.CharsetInterceptor
+import net.landevex.RequestBodyInterceptor
 
 const val TOPIC_VER = 4
 
@@ -14,9 +14,9 @@ const val TOPIC_VER = 4
 val apiService: ApiService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
     OkHttpFactory.getInstance().run {
         val httpClient = build().run {
-            addInterceptor(RequestInterceptor())
-            addInterceptor(ResponseInterceptor())
-            addNetworkInterceptor(NetworkInterceptor())
+            addInterceptor(RequestBodyInterceptor())
+            addInterceptor(CharsetInterceptor())
+            addNetworkInterceptor(BodyLogInterceptor())
             build()
         }
         baseUrl("https://service.example/api/")
