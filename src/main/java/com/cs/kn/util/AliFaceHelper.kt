@@ -2,70 +2,73 @@ package com.cs.kn.util
 
 import android.graphics.Bitmap
 import android.graphics.Rect
-import f4.e
-import f4.k_2
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.face.Face
+import com.google.mlkit.vision.face.FaceContour
+import com.google.mlkit.vision.face.FaceDetection
+import com.google.mlkit.vision.face.FaceDetectorOptions
+import com.google.mlkit.vision.face.FaceLandmark
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import o5.a_2
-import q5.c_2
-import q5.d_2
 
 object AliFaceHelper {
     /**
-     * Every path resumes the continuation, with null unless a qualifying face's c() rectangle is
+     * Every path resumes the continuation, with null unless a qualifying face's bounding box is
      * found.
      */
     class FaceCallback(
         private val continuation: Continuation<Rect?>,
-        private val task: k_2<List<q5.a_2>>
-    ) : e<List<q5.a_2>> {
-        override fun a(it: k_2<List<q5.a_2>>) {
-            if (it.v()) {
+        private val task: Task<List<Face>>
+    ) : OnCompleteListener<List<Face>> {
+        override fun onComplete(it: Task<List<Face>>) {
+            if (it.isSuccessful) {
                 runCatching {
-                    val list = task.r()
+                    val list = task.result
                     if (list.isNullOrEmpty()) {
                         continuation.resume(null)
                         return
                     } else {
-                        var correctFace: q5.a_2? = null
+                        var correctFace: Face? = null
                         for (face in list) {
                             if (isFaceUpright(face)) {
-                                // A face is skipped if any of these ten h() lookups returns null.
-                                if (face.h(5) == null
-                                    || face.h(11) == null
-                                    || face.h(0) == null
-                                    || face.h(4) == null
-                                    || face.h(10) == null
-                                    || face.h(3) == null
-                                    || face.h(9) == null
-                                    || face.h(1) == null
-                                    || face.h(7) == null
-                                    || face.h(6) == null
+                                // A face is skipped if any of these ten landmarks is missing.
+                                if (face.getLandmark(FaceLandmark.MOUTH_LEFT) == null
+                                    || face.getLandmark(FaceLandmark.MOUTH_RIGHT) == null
+                                    || face.getLandmark(FaceLandmark.MOUTH_BOTTOM) == null
+                                    || face.getLandmark(FaceLandmark.LEFT_EYE) == null
+                                    || face.getLandmark(FaceLandmark.RIGHT_EYE) == null
+                                    || face.getLandmark(FaceLandmark.LEFT_EAR) == null
+                                    || face.getLandmark(FaceLandmark.RIGHT_EAR) == null
+                                    || face.getLandmark(FaceLandmark.LEFT_CHEEK) == null
+                                    || face.getLandmark(FaceLandmark.RIGHT_CHEEK) == null
+                                    || face.getLandmark(FaceLandmark.NOSE_BASE) == null
                                 ) {
                                     continue
                                 }
 
-                                // Faces whose c() rectangle starts at a negative left or top are
+                                // Faces whose bounding box starts at a negative left or top are
                                 // skipped.
-                                if (face.c().left < 0 || face.c().top < 0) {
+                                if (face.boundingBox.left < 0 || face.boundingBox.top < 0) {
                                     continue
                                 }
                                 if (correctFace == null) {
                                     correctFace = face
                                 } else {
-                                    // A face with points on both contours 6 and 7 wins at once; otherwise keep the widest
-                                    if ((face.d(6)?.b()?.size ?: 0) > 0 && (face.d(7)?.b()?.size ?: 0) > 0) {
+                                    // A face with points on both eye contours wins at once; otherwise keep the widest
+                                    if ((face.getContour(FaceContour.LEFT_EYE)?.points?.size ?: 0) > 0 && (face.getContour(FaceContour.RIGHT_EYE)?.points?.size ?: 0) > 0) {
                                         correctFace = face
                                         break
-                                    } else if ((correctFace.c()?.width() ?: 0) < (face.c()?.width() ?: 0)) {
+                                    } else if ((correctFace.boundingBox?.width() ?: 0) < (face.boundingBox?.width() ?: 0)) {
                                         correctFace = face
                                     }
                                 }
                             }
                         }
 
-                        val faceRect = correctFace?.c()
+                        val faceRect = correctFace?.boundingBox
                         if (faceRect != null) {
                             continuation.resume(faceRect)
                         } else {
@@ -85,29 +88,33 @@ object AliFaceHelper {
     suspend fun checkFace(bitmap: Bitmap): Rect? {
         // Float division, so width 1000 gives 0.2, and a zero width gives Infinity rather than
         // throwing.
-        val optionsBuilder = d_2.a_2().g(200f / bitmap.width).h(2).f(2)
-        val options = optionsBuilder.a()
-        val detector = c_2.b(options)
-        val image = a_2.a(bitmap, 0)
-        val task = detector.k0(image)
+        val optionsBuilder = FaceDetectorOptions.Builder()
+            .setMinFaceSize(200f / bitmap.width)
+            .setPerformanceMode(FaceDetectorOptions.PERFORMANCE_MODE_ACCURATE)
+            .setLandmarkMode(FaceDetectorOptions.LANDMARK_MODE_ALL)
+        val options = optionsBuilder.build()
+        val detector = FaceDetection.getClient(options)
+        val image = InputImage.fromBitmap(bitmap, 0)
+        val task = detector.process(image)
         // Suspends until FaceCallback resumes, so checkFace returns only after the task completes.
         val faceRect = suspendCoroutine { continuation ->
-            task.e(FaceCallback(continuation, task))
+            task.addOnCompleteListener(FaceCallback(continuation, task))
         }
         return faceRect
     }
 
     /**
-     * f() and e() must lie within -20..20 and g() within -40..40, with the bounds included.
+     * The head's Y and X angles must lie within -20..20 and its Z angle within -40..40, with the
+     * bounds included.
      */
-    fun isFaceUpright(face: q5.a_2): Boolean {
-        if (face.f() < -20f || face.f() > 20f) {
+    fun isFaceUpright(face: Face): Boolean {
+        if (face.headEulerAngleY < -20f || face.headEulerAngleY > 20f) {
             return false
         }
-        if (face.e() < -20f || face.e() > 20f) {
+        if (face.headEulerAngleX < -20f || face.headEulerAngleX > 20f) {
             return false
         }
-        if (face.g() < -40f || face.g() > 40f) {
+        if (face.headEulerAngleZ < -40f || face.headEulerAngleZ > 40f) {
             return false
         }
         return true
@@ -116,14 +123,14 @@ object AliFaceHelper {
     /**
      * Uses the same bounds as isFaceUpright, written as Int literals.
      */
-    fun isFaceAligned(face: q5.a_2): Boolean {
-        if (face.f() < -20 || face.f() > 20) {
+    fun isFaceAligned(face: Face): Boolean {
+        if (face.headEulerAngleY < -20 || face.headEulerAngleY > 20) {
             return false
         }
-        if (face.e() < -20 || face.e() > 20) {
+        if (face.headEulerAngleX < -20 || face.headEulerAngleX > 20) {
             return false
         }
-        if (face.g() < -40 || face.g() > 40) {
+        if (face.headEulerAngleZ < -40 || face.headEulerAngleZ > 40) {
             return false
         }
         return true

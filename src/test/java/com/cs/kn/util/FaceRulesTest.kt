@@ -9,8 +9,15 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.provider.MediaStore.Images.Media
 import com.cs.kn.Dart
+import com.google.android.gms.tasks.Tasks
+import com.google.mlkit.vision.face.Face
+import com.google.mlkit.vision.face.FaceContour
+import com.google.mlkit.vision.face.FaceLandmark
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import model.FaceCrop
 import org.junit.Assert.assertEquals
@@ -49,16 +56,23 @@ fun picture(w: Int, h: Int, face: Rect? = null, oval: Boolean = false): Bitmap =
         if (face != null) Canvas(this).apply { if (oval) drawOval(RectF(face), paint) else drawRect(face, paint) }
     }
 
+/** Runs [work] off the main thread while the main looper runs, where the detector's task reports. */
+fun <T> detect(work: suspend () -> T): T {
+    val job = GlobalScope.async(Dispatchers.Default) { work() }
+    Dart.waitFor { job.isCompleted }
+    return runBlocking { job.await() }
+}
+
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FaceRulesTest {
 
     @Test
-    fun faceImageUtilRules() = runBlocking {
-        assertNull(FaceImageUtil.checkFaceBitmap(picture(199, 400, Rect(20, 20, 180, 380))))
-        assertNull(FaceImageUtil.checkFaceBitmap(picture(400, 400)))
+    fun faceImageUtilRules() {
+        assertNull(detect { FaceImageUtil.checkFaceBitmap(picture(199, 400, Rect(20, 20, 180, 380))) })
+        assertNull(detect { FaceImageUtil.checkFaceBitmap(picture(400, 400)) })
         // Found on the 500x400 copy, mapped back (x2) and made square around the 500x600 face.
-        val crop = FaceImageUtil.checkFaceBitmap(picture(1000, 800, Rect(250, 150, 750, 750)))!!
+        val crop = detect { FaceImageUtil.checkFaceBitmap(picture(1000, 800, Rect(250, 150, 750, 750))) }!!
         assertEquals(Rect(200, 150, 800, 750), crop.rect)
         // Three faces wide, pulled in by the larger overflow, then capped at 500 or raised to 128.
         assertEquals(500, FaceImageUtil.cropFace(crop)!!.height)
@@ -68,22 +82,23 @@ class FaceRulesTest {
     }
 
     @Test
-    fun detectorCallbackPicksFace() = runBlocking {
-        assertNull(AliFaceHelper.checkFace(picture(400, 400)))
+    fun detectorCallbackPicksFace() {
+        assertNull(detect { AliFaceHelper.checkFace(picture(400, 400)) })
 
-        val all = listOf(0, 1, 3, 4, 5, 6, 7, 9, 10, 11).associateWith { q5.e_2(PointF()) }
-        fun face(l: Int, w: Int, x: Float = 0f, marks: Map<Int, q5.e_2> = all, eyes: Boolean = false) = q5.a_2(
-            Rect(l, 0, l + w, w), x, 0f, 0f, marks, if (eyes) listOf(6, 7).associateWith { q5.b_2(listOf(PointF())) } else mapOf())
-        fun pick(work: () -> List<q5.a_2>): Rect? {
+        val all = listOf(0, 1, 3, 4, 5, 6, 7, 9, 10, 11).associateWith { FaceLandmark(PointF()) }
+        fun face(l: Int, w: Int, x: Float = 0f, marks: Map<Int, FaceLandmark> = all, eyes: Boolean = false) = Face(
+            Rect(l, 0, l + w, w), x, 0f, 0f, marks,
+            if (eyes) listOf(FaceContour.LEFT_EYE, FaceContour.RIGHT_EYE).associateWith { FaceContour(listOf(PointF())) } else mapOf())
+        fun pick(work: () -> List<Face>): Rect? {
             var got: Rect? = Rect()
-            val task = f4.k_2.run(work)
-            AliFaceHelper.FaceCallback(Continuation(EmptyCoroutineContext) { got = it.getOrNull() }, task).a(task)
+            val task = try { Tasks.forResult(work()) } catch (e: Exception) { Tasks.forException(e) }
+            AliFaceHelper.FaceCallback(Continuation(EmptyCoroutineContext) { got = it.getOrNull() }, task).onComplete(task)
             return got
         }
         val widest = face(0, 150)
         // Tilted, a missing landmark and a negative left are skipped; then the widest wins,
         // unless a later face has both eye contours.
-        assertEquals(widest.c(), pick { listOf(face(0, 300, x = 25f), face(0, 300, marks = all - 4), face(-1, 300), face(0, 100), widest) })
+        assertEquals(widest.boundingBox, pick { listOf(face(0, 300, x = 25f), face(0, 300, marks = all - FaceLandmark.LEFT_EYE), face(-1, 300), face(0, 100), widest) })
         assertEquals(Rect(10, 0, 60, 50), pick { listOf(face(0, 100), face(10, 50, eyes = true), widest) })
         assertNull(pick { emptyList() })
         assertNull(pick { throw IllegalStateException() })

@@ -1,0 +1,24 @@
+// Stand-in for ML Kit's FaceLandmark (face detection library not served): one point of a face
+// (eye, ear, cheek, nose base, mouth corner...). Left and right are the subject's.
+package com.google.mlkit.vision.face;
+
+import android.graphics.PointF;
+
+public class FaceLandmark {
+    public static final int MOUTH_BOTTOM = 0;
+    public static final int LEFT_CHEEK = 1;
+    public static final int LEFT_EAR = 3;
+    public static final int LEFT_EYE = 4;
+    public static final int MOUTH_LEFT = 5;
+    public static final int NOSE_BASE = 6;
+    public static final int RIGHT_CHEEK = 7;
+    public static final int RIGHT_EAR = 9;
+    public static final int RIGHT_EYE = 10;
+    public static final int MOUTH_RIGHT = 11;
+
+    public final PointF position;
+
+    public FaceLandmark(PointF position) {
+        this.position = position;
+    }
+}
