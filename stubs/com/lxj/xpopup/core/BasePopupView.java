@@ -1,6 +1,5 @@
-// Stand-in for XPopup's BasePopupView (library not served; members under the obfuscated names the
-// project calls): the popup's view, shown over the activity in a Dialog (field n) and dismissed.
-// F = onCreate, J = before show, M = show, q = dismiss, k = onDismiss.
+// Stand-in for XPopup's BasePopupView (library not served): the popup's view, shown over the
+// activity in a Dialog and dismissed.
 package com.lxj.xpopup.core;
 
 import android.app.Dialog;
@@ -16,7 +15,7 @@ import com.lxj.xpopup.enums.PopupAnimation;
 
 public abstract class BasePopupView extends android.widget.FrameLayout {
     /** The dialog showing this popup; null until shown. */
-    public Dialog n;
+    public Dialog dialog;
     private View implView;
     private boolean dismissOnBack = true;
     private boolean dismissOnTouchOutside = true;
@@ -37,18 +36,18 @@ public abstract class BasePopupView extends android.widget.FrameLayout {
     }
 
     /** Called once after the impl layout is inflated, before the first show. */
-    protected void F() {
+    protected void onCreate() {
     }
 
     /** Called when the dialog exists, before it shows. */
-    protected void J() {
+    protected void beforeShow() {
     }
 
     /** Called after the dialog closed. */
-    protected void k() {
+    protected void onDismiss() {
     }
 
-    /** Settings handed over by the builder (b7.b). */
+    /** Settings handed over by the builder (XPopup.Builder). */
     public void applyOptions(boolean dismissOnBack, boolean dismissOnTouchOutside,
                              boolean destroyOnDismiss, PopupAnimation animation, int maxWidth) {
         this.dismissOnBack = dismissOnBack;
@@ -67,7 +66,7 @@ public abstract class BasePopupView extends android.widget.FrameLayout {
     }
 
     /** Shows the popup. */
-    public BasePopupView M() {
+    public BasePopupView show() {
         if (implView == null) {
             int id = getImplLayoutId();
             if (id != 0) {
@@ -77,22 +76,22 @@ public abstract class BasePopupView extends android.widget.FrameLayout {
                 lp.gravity = gravity();
                 addView(implView, lp);
             }
-            F();
+            onCreate();
         }
         if (getParent() instanceof ViewGroup) ((ViewGroup) getParent()).removeView(this);
-        Dialog dialog = new Dialog(getContext()) {
+        Dialog shown = new Dialog(getContext()) {
             @Override
             protected void onStop() {
                 super.onStop();
                 onDismissed(this);
             }
         };
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        shown.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // setCanceledOnTouchOutside(true) turns cancel on again, so the back setting goes last
-        dialog.setCanceledOnTouchOutside(dismissOnTouchOutside);
-        dialog.setCancelable(dismissOnBack);
-        dialog.setContentView(this);
-        Window window = dialog.getWindow();
+        shown.setCanceledOnTouchOutside(dismissOnTouchOutside);
+        shown.setCancelable(dismissOnBack);
+        shown.setContentView(this);
+        Window window = shown.getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             boolean fill = fullScreen();
@@ -103,23 +102,23 @@ public abstract class BasePopupView extends android.widget.FrameLayout {
             window.setGravity(gravity());
             if (animation == PopupAnimation.NoAnimation) window.setWindowAnimations(0);
         }
-        n = dialog;
-        J();
-        dialog.show();
+        dialog = shown;
+        beforeShow();
+        shown.show();
         return this;
     }
 
     /** Dismisses the popup. */
-    public void q() {
-        if (n != null) n.dismiss();
+    public void dismiss() {
+        if (dialog != null) dialog.dismiss();
     }
 
-    private void onDismissed(Dialog dialog) {
-        if (dialog != n) return;
-        k();
+    private void onDismissed(Dialog closed) {
+        if (closed != dialog) return;
+        onDismiss();
         if (destroyOnDismiss) {
             if (getParent() instanceof ViewGroup) ((ViewGroup) getParent()).removeView(this);
-            n = null;
+            dialog = null;
         }
     }
 }

@@ -52,8 +52,8 @@ class FaceCameraPage(val activity: Activity) : ScopeFullPop<File>(activity) {
 
     override fun getImplLayoutId(): Int = R.layout.activity_face_photo_main_camera
 
-    override fun F() {
-        super.F()
+    override fun onCreate() {
+        super.onCreate()
         camera.cameraSelector = CameraSelector.DEFAULT_FRONT_CAMERA
         camera.bindToLifecycle(activity as LifecycleOwner)
         binding.previewView.controller = camera
@@ -95,7 +95,7 @@ class FaceCameraPage(val activity: Activity) : ScopeFullPop<File>(activity) {
             FaceImageUtil.checkFaceBitmap(Bitmap.createBitmap(shot, 0, 0, shot.width, shot.height, matrix, true))
         }
         if (face == null) {
-            FaceCheckFailedDialog(context).show()
+            FaceCheckFailedDialog(context).open()
             return@launch
         }
         crop = face
@@ -116,8 +116,8 @@ class FaceCameraPage(val activity: Activity) : ScopeFullPop<File>(activity) {
         binding.bottomGroup.visibility = View.VISIBLE
     }
 
-    override fun k() {
-        super.k()
+    override fun onDismiss() {
+        super.onDismiss()
         camera.unbind()
     }
 }

@@ -3,9 +3,9 @@ package com.cs.kn.photo
 import ai.cs.weimeixj.R
 import ai.cs.weimeixj.databinding.FaceCheckFailedDialogLayoutBinding
 import android.content.Context
-import b7.b
 import com.cs.kn.util.ScopeCenterPop
 import com.cs.kn.util.dp
+import com.lxj.xpopup.XPopup
 
 class FaceCheckFailedDialog(val ctx: Context) : ScopeCenterPop<Boolean>(ctx) {
     /**
@@ -13,29 +13,29 @@ class FaceCheckFailedDialog(val ctx: Context) : ScopeCenterPop<Boolean>(ctx) {
      */
     val binding by lazy { FaceCheckFailedDialogLayoutBinding.bind(popupImplView) }
 
-    override fun F() {
-        super.F()
-        // Tapping reset takes the same q() path as calling q() directly.
+    override fun onCreate() {
+        super.onCreate()
+        // Tapping reset takes the same dismiss() path as calling dismiss() directly.
         binding.reset.setOnClickListener {
-            q()
+            dismiss()
         }
     }
 
-    fun show() {
+    fun open() {
         // The 320.dp value is converted by the dp extension before being passed.
-        b.b(context).p0(320.dp)
-            .L(false)
-            .M(false)
-            .R(true)
-            .t(this)
-            .M()
+        XPopup.Builder(context).maxWidth(320.dp)
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
+            .isDestroyOnDismiss(true)
+            .asCustom(this)
+            .show()
     }
 
     override fun getImplLayoutId(): Int {
         return R.layout.face_check_failed_dialog_layout
     }
 
-    override fun q() {
-        super.q()
+    override fun dismiss() {
+        super.dismiss()
     }
 }

@@ -50,8 +50,8 @@ class FaceSelectPage(val activity: Activity) : ScopeFullPop<File>(activity) {
 
     override fun getImplLayoutId(): Int = R.layout.activity_face_photo_main_select
 
-    override fun F() {
-        super.F()
+    override fun onCreate() {
+        super.onCreate()
         binding.ivBack.setOnClickListener { finishWithResult(null) }
         binding.photoRecyclerView.layoutManager = GridLayoutManager(context, 3)
         MediaManager().loadData { files, _ -> binding.photoRecyclerView.adapter = PhotoAdapter(files) }
@@ -72,7 +72,7 @@ class FaceSelectPage(val activity: Activity) : ScopeFullPop<File>(activity) {
                 ?.let { FaceImageUtil.checkFaceBitmap(it) }
         }
         if (crop == null) {
-            FaceCheckFailedDialog(context).show()
+            FaceCheckFailedDialog(context).open()
             return@launch
         }
         if (FaceCommitPage(context, crop).showResult() != true) return@launch
@@ -116,11 +116,11 @@ private class FaceCommitPage(context: Context, val crop: FaceCrop) : ScopeFullPo
 
     override fun getImplLayoutId(): Int = R.layout.activity_face_commit_photo_main_select
 
-    override fun F() {
-        super.F()
+    override fun onCreate() {
+        super.onCreate()
         binding.faceImage.showFace(crop.bitmap, crop.rect, binding.faceRect)
         binding.okay.setOnClickListener { finishWithResult(true) }
-        binding.reset.setOnClickListener { q() }
-        binding.ivBack.setOnClickListener { q() }
+        binding.reset.setOnClickListener { dismiss() }
+        binding.ivBack.setOnClickListener { dismiss() }
     }
 }

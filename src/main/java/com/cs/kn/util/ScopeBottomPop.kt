@@ -1,6 +1,7 @@
 package com.cs.kn.util
 
 import android.content.Context
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BottomPopupView
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resumeWithException
@@ -16,17 +17,17 @@ open class ScopeBottomPop<D>(context: Context) : BottomPopupView(context), Corou
      */
     private var resultWaiter: Continuation<D?>? = null
 
-    override fun J() {
-        super.J()
+    override fun beforeShow() {
+        super.beforeShow()
         // 2.消息弹窗 2.2 监听“关闭”
-        super.n?.setOnDismissListener {
-            // Whichever of these listeners or k() runs first clears the field, so the others do
+        super.dialog?.setOnDismissListener {
+            // Whichever of these listeners or onDismiss() runs first clears the field, so the others do
             // nothing.
             resultWaiter?.resumeWithException(RuntimeException("NoResult"))
             resultWaiter = null
         }
         // 2.消息弹窗 2.1 监听“取消”
-        super.n?.setOnCancelListener {
+        super.dialog?.setOnCancelListener {
             resultWaiter?.resumeWithException(RuntimeException("NoResult"))
             resultWaiter = null
         }
@@ -34,11 +35,11 @@ open class ScopeBottomPop<D>(context: Context) : BottomPopupView(context), Corou
 
     // 2.消息弹窗：3 给获取结果处发送结果
     fun setResult(data: D?) {
-        // The field is cleared before q(), so later handlers find null and cannot override this
+        // The field is cleared before dismiss(), so later handlers find null and cannot override this
         // result.
         resultWaiter?.resumeWith(Result.success(data))
         resultWaiter = null
-        q()
+        dismiss()
     }
 
     // 1.显示弹窗 并读取结果消息。
@@ -48,16 +49,16 @@ open class ScopeBottomPop<D>(context: Context) : BottomPopupView(context), Corou
             suspendCoroutine { cont ->
                 // 给消息弹窗 数据实例的 结果协程变量赋值后，显示弹窗。
                 this.resultWaiter = cont
-                b7.b.b(context)
-                    .R(true)
-                    .t(this)
-                    .M()
+                XPopup.Builder(context)
+                    .isDestroyOnDismiss(true)
+                    .asCustom(this)
+                    .show()
             }
         }.getOrNull()
     }
 
-    override fun k() {
-        super.k()
+    override fun onDismiss() {
+        super.onDismiss()
         // Fail a pending result when the popup is closed without one.
         resultWaiter?.resumeWithException(RuntimeException("NoResult"))
         resultWaiter = null

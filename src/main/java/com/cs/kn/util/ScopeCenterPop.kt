@@ -1,6 +1,7 @@
 package com.cs.kn.util
 
 import android.content.Context
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.CenterPopupView
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resumeWithException
@@ -17,16 +18,16 @@ open class ScopeCenterPop<D>(context: Context) : CenterPopupView(context), Corou
     private var resultWaiter: Continuation<D?>? = null
 
     // 监听弹窗结果
-    override fun J() {
-        super.J()
+    override fun beforeShow() {
+        super.beforeShow()
         // 关闭显示
-        super.n?.setOnDismissListener {
+        super.dialog?.setOnDismissListener {
             // The null check makes whichever closing path runs later do nothing.
             resultWaiter?.resumeWithException(RuntimeException("NoResult"))
             resultWaiter = null
         }
         // 取消显示
-        super.n?.setOnCancelListener {
+        super.dialog?.setOnCancelListener {
             resultWaiter?.resumeWithException(RuntimeException("NoResult"))
             resultWaiter = null
         }
@@ -34,10 +35,10 @@ open class ScopeCenterPop<D>(context: Context) : CenterPopupView(context), Corou
 
     // 3 给获取结果处发送结果
     fun setResult(data: D?) {
-        // The result is delivered before q(), so closing paths reached afterwards see null.
+        // The result is delivered before dismiss(), so closing paths reached afterwards see null.
         resultWaiter?.resumeWith(Result.success(data))
         resultWaiter = null
-        q()
+        dismiss()
     }
 
     // 显示弹窗；并读取结果消息。
@@ -47,16 +48,16 @@ open class ScopeCenterPop<D>(context: Context) : CenterPopupView(context), Corou
             suspendCoroutine { cont ->
                 // 给消息弹窗 数据实例的 结果协程变量赋值后，显示弹窗。
                 this.resultWaiter = cont
-                b7.b.b(context)
-                    .R(true)
-                    .t(this)
-                    .M()
+                XPopup.Builder(context)
+                    .isDestroyOnDismiss(true)
+                    .asCustom(this)
+                    .show()
             }
         }.getOrNull()
     }
 
-    override fun k() {
-        super.k()
+    override fun onDismiss() {
+        super.onDismiss()
         // Fail a pending result when the popup is closed without one.
         resultWaiter?.resumeWithException(RuntimeException("NoResult"))
         resultWaiter = null

@@ -1,6 +1,7 @@
 package com.cs.kn.util
 
 import android.content.Context
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.enums.PopupAnimation
 import com.lxj.xpopup.impl.FullScreenPopupView
 import kotlin.coroutines.Continuation
@@ -14,20 +15,20 @@ open class ScopeFullPop<D>(context: Context):
     FullScreenPopupView(context), CoroutineScope by MainScope() {
 
     /**
-     * Only 2 passes true to both L and M.
+     * Only 2 passes true to both dismissOnBackPressed and dismissOnTouchOutside.
      */
     var closeMode: Int = 2
     private var resultWaiter: Continuation<D?>? = null
 
 
-    override fun J() {
-        super.J()
-        this.n?.setOnDismissListener {
+    override fun beforeShow() {
+        super.beforeShow()
+        this.dialog?.setOnDismissListener {
             // A continuation may be resumed only once, so the waiter is dropped right after use.
             resultWaiter?.resumeWithException(RuntimeException("NoResult"))
             resultWaiter = null
         }
-        this.n?.setOnCancelListener {
+        this.dialog?.setOnCancelListener {
             resultWaiter?.resumeWithException(RuntimeException("NoResult"))
             resultWaiter = null
         }
@@ -35,10 +36,10 @@ open class ScopeFullPop<D>(context: Context):
 
     fun finishWithResult(data: D?) {
         resultWaiter?.resume(data)
-        // Cleared before q() so a dismiss, cancel or k() callback that fires afterwards finds no
+        // Cleared before dismiss() so a dismiss, cancel or onDismiss() callback that fires afterwards finds no
         // waiter and does not resume the continuation a second time.
         resultWaiter = null
-        q()
+        dismiss()
     }
 
     // Shows the popup and suspends until a result is delivered; returns null if it is closed without one.
@@ -50,13 +51,13 @@ open class ScopeFullPop<D>(context: Context):
         try {
             return suspendCoroutine<D?> { coroutine ->
                 this.resultWaiter = coroutine
-                b7.b.b(context)
-                    .R(true)
-                    .L(closeMode == 2)
-                    .M(closeMode == 2)
-                    .l0(popAnimation)
-                    .t(this@ScopeFullPop)
-                    .M()
+                XPopup.Builder(context)
+                    .isDestroyOnDismiss(true)
+                    .dismissOnBackPressed(closeMode == 2)
+                    .dismissOnTouchOutside(closeMode == 2)
+                    .popupAnimation(popAnimation)
+                    .asCustom(this@ScopeFullPop)
+                    .show()
             }
         } catch (th: Throwable) {
             // Every close without a result resumes with a NoResult exception, which lands here as
@@ -65,8 +66,8 @@ open class ScopeFullPop<D>(context: Context):
         }
     }
 
-    override fun k() {
-        super.k()
+    override fun onDismiss() {
+        super.onDismiss()
         resultWaiter?.resumeWithException(RuntimeException("NoResult"))
         this.resultWaiter = null
     }

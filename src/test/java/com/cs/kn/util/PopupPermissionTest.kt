@@ -26,10 +26,10 @@ class PopupPermissionTest {
         val bottom = ScopeBottomPop<String>(act)
         center.launch { results += center.showResult() }
         bottom.launch { results += bottom.showResult() }
-        assertTrue(Dart.waitFor { listOf(center, bottom).all { it.n?.isShowing == true } })
+        assertTrue(Dart.waitFor { listOf(center, bottom).all { it.dialog?.isShowing == true } })
 
         center.setResult("picked")
-        bottom.n!!.cancel() // closed without a result
+        bottom.dialog!!.cancel() // closed without a result
         assertTrue(Dart.waitFor { results.size == 2 })
         assertEquals(listOf("picked", null), results)
     }

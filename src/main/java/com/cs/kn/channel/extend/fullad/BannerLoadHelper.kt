@@ -6,10 +6,10 @@ import ads.bridge.AdSdkHelper
 import ads.bridge.ExpressLoadListener
 import ads.bridge.getNativeExpressEcpm
 import android.view.View
-import b7.b
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import com.cs.kn.MainActivity
 import com.cs.kn.util.ExtendReportHelper
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.CenterPopupView
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -46,7 +46,7 @@ class BannerLoadHelper(
         val ad = this.ad ?: return false
         this.ad = null
         return suspendCoroutine { cont ->
-            b.b(activity).t(AdDialog(ad) { cont.resume(true) }).M()
+            XPopup.Builder(activity).asCustom(AdDialog(ad) { cont.resume(true) }).show()
         }
     }
 
@@ -59,10 +59,10 @@ class BannerLoadHelper(
 
         override fun getImplLayoutId(): Int = R.layout.ad_dialog_layout
 
-        override fun F() {
-            super.F()
+        override fun onCreate() {
+            super.onCreate()
             val binding = AdDialogLayoutBinding.bind(popupImplView)
-            binding.closePage.setOnClickListener { q() }
+            binding.closePage.setOnClickListener { dismiss() }
             ad.setExpressInteractionListener(object : TTNativeExpressAd.ExpressAdInteractionListener {
                 override fun onRenderSuccess(view: View) {
                     binding.adContainer.addView(view)
