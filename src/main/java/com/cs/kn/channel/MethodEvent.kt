@@ -22,8 +22,7 @@ class MethodEvent : BaseMethod() {
         when (name) {
             "init" -> {
                 // The activity may be null here and is passed on as is.
-                val act = activity
-                AppBootstrap.onPrivacyAccepted(act)
+                AppBootstrap.onPrivacyAccepted(activity)
 
                 val json = JSONObject()
                 json.put("code", FlutterChannel.FLUTTER_SUCCESS)
@@ -38,7 +37,7 @@ class MethodEvent : BaseMethod() {
                 onResult(json.toString())
             }
 
-            else -> throw IllegalStateException("没有参数".toString())
+            else -> throw IllegalStateException("没有参数")
         }
     }
 }

@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Rect
 import android.os.Environment
-import bridge.BridgeCall
 import com.alibaba.fastjson.JSONObject
 import com.bumptech.glide.Glide
 import com.cs.core.base.BaseApp
@@ -15,6 +14,7 @@ import com.cs.kn.util.ShareUtil
 import com.cs.kn.util.ToastUtil
 import com.cs.kn.util.obtainPermissionsStorage
 import gallery.saveToGallery
+import io.flutter.plugin.common.MethodCall
 import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
@@ -161,10 +161,10 @@ class MethodFile : BaseMethod() {
         }
     }
 
-    override fun handleMethod(call: BridgeCall) {
-        val type = call.argument("type") as String?
-        val path = call.argument("path") as String?
-        val format = call.argument("format") as String?
+    override fun handleMethod(call: MethodCall) {
+        val type = call.argument<String>("type")
+        val path = call.argument<String>("path")
+        val format = call.argument<String>("format")
 
         if (type.isNullOrEmpty() || path.isNullOrEmpty()) {
             onResult(JSONObject().apply {

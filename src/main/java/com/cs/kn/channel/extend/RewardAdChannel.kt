@@ -27,7 +27,7 @@ class RewardAdChannel(activity: MainActivity, configKey: String, messenger: Bina
      */
     override fun handleReset(call: MethodCall, result: MethodChannel.Result) {
         val response = JSONObject()
-        response["code"] = FlutterChannel.Companion.FLUTTER_ERR
+        response["code"] = FlutterChannel.FLUTTER_ERR
         result.success(response.toString())
     }
 
@@ -39,12 +39,12 @@ class RewardAdChannel(activity: MainActivity, configKey: String, messenger: Bina
         override fun onRewardResult(isLoadSuccess: Boolean, isValid: Boolean) {
             if (isLoadSuccess && isValid) {
                 val response = JSONObject()
-                response["code"] = FlutterChannel.Companion.FLUTTER_SUCCESS
+                response["code"] = FlutterChannel.FLUTTER_SUCCESS
                 result.success(response.toString())
             } else {
                 // A loaded ad without a valid reward is reported as a user cancel, and a failed
                 // load is reported as an error.
-                val errorCode = if (isLoadSuccess) FlutterChannel.Companion.FLUTTER_USER_CANCEL else FlutterChannel.Companion.FLUTTER_ERR
+                val errorCode = if (isLoadSuccess) FlutterChannel.FLUTTER_USER_CANCEL else FlutterChannel.FLUTTER_ERR
                 val response = JSONObject()
                 response["code"] = errorCode
                 result.success(response.toString())

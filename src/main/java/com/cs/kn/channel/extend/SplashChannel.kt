@@ -17,13 +17,13 @@ class SplashChannel(activity: MainActivity, configKey: String, messenger: Binary
     override fun handleCall(call: MethodCall, result: MethodChannel.Result) {
         // The code starts as success and the result is stored instead of answered here, so later
         // checks can only lower it to error.
-        setResultCode(FlutterChannel.Companion.FLUTTER_SUCCESS)
+        setResultCode(FlutterChannel.FLUTTER_SUCCESS)
         setResult(result)
         val appId = call.argument<String>("appid")
         val posId = call.argument<String>("posid")
         // Missing or empty ids set the error code and start no splash screen.
         if (posId.isNullOrEmpty() || appId.isNullOrEmpty()) {
-            setResultCode(FlutterChannel.Companion.FLUTTER_ERR)
+            setResultCode(FlutterChannel.FLUTTER_ERR)
             return
         }
         if (SplashController.instance.isSplashEnabled()) {
@@ -37,7 +37,7 @@ class SplashChannel(activity: MainActivity, configKey: String, messenger: Binary
                 activity.overridePendingTransition(R.anim.fade_in, 0)
             }
         } else {
-            setResultCode(FlutterChannel.Companion.FLUTTER_ERR)
+            setResultCode(FlutterChannel.FLUTTER_ERR)
         }
     }
 
