@@ -188,8 +188,8 @@ class MethodFile : BaseMethod() {
         // Without an activity, no result is sent back.
         val activity = getActivity() ?: return
 
-        activity.obtainPermissionsStorage { rItems, dItems, nItems ->
-            if (dItems.isNullOrEmpty()) {
+        activity.obtainPermissionsStorage { _, denied, _ ->
+            if (denied.isNullOrEmpty()) {
                 GlobalScope.launch {
                     val newFile = withContext(Dispatchers.IO) {
                         addWaterToCache(

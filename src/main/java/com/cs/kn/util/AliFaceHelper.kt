@@ -97,10 +97,9 @@ object AliFaceHelper {
         val image = InputImage.fromBitmap(bitmap, 0)
         val task = detector.process(image)
         // Suspends until FaceCallback resumes, so checkFace returns only after the task completes.
-        val faceRect = suspendCoroutine { continuation ->
+        return suspendCoroutine { continuation ->
             task.addOnCompleteListener(FaceCallback(continuation, task))
         }
-        return faceRect
     }
 
     /**

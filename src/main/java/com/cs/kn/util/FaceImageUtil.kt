@@ -65,26 +65,26 @@ object FaceImageUtil {
         // With ratio 1 the square is three faces wide. A 100 px face gives a 300 px crop with 100
         // px on each side.
         var len = r * (1 + 2 * ratio)
-        var overTop = 0
+        var overflowX = 0
         if (left < 0) {
-            overTop = -left
+            overflowX = -left
         } else if (left + len > bitmap.width) {
-            overTop = left + len - bitmap.width
+            overflowX = left + len - bitmap.width
         }
-        var overTop2 = 0
+        var overflowY = 0
         if (top < 0) {
-            overTop2 = -top
+            overflowY = -top
         } else if (top + len > bitmap.height) {
-            overTop2 = top + len - bitmap.height
+            overflowY = top + len - bitmap.height
         }
 
         // Moving both edges in by the larger overflow keeps the square centred on the face. With
         // left = -30 and len = 300, it becomes left 0 and len 240.
-        val ot = max(overTop2, overTop)
-        if (ot > 0) {
-            left += ot
-            top += ot
-            len -= 2 * ot
+        val overflow = max(overflowY, overflowX)
+        if (overflow > 0) {
+            left += overflow
+            top += overflow
+            len -= 2 * overflow
         }
         val scaleBmp = Bitmap.createBitmap(len, len, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(scaleBmp)

@@ -1,7 +1,6 @@
 package com.cs.kn.util
 
 import android.text.TextUtils
-import java.nio.charset.Charset
 import java.security.MessageDigest
 
 object Md5Helper {
@@ -16,8 +15,7 @@ object Md5Helper {
         return try {
             val md5 = MessageDigest.getInstance(ALGORITHM)
             // UTF-8 is fixed so equal text hashes equally whatever the default charset.
-            val source = source.toByteArray(charset("utf-8"))
-            md5.update(source)
+            md5.update(source.toByteArray(Charsets.UTF_8))
             val digest = md5.digest()
             HexEncoder.encode(digest)
         } catch (e: Throwable) {

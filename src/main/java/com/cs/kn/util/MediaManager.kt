@@ -84,9 +84,8 @@ class MediaManager {
             }
             item.folderName = folderName
             item.date = cursor.getLong(4)
-            val tmp = getOrCreateFolder(folderName, folderMap)
             // The same item object goes into both its folder list and the flat list.
-            tmp.add(item)
+            getOrCreateFolder(folderName, folderMap).add(item)
             list.add(item)
         }
         cursor.close()
@@ -130,8 +129,7 @@ class MediaManager {
             if (folderName == null) {
                 folderName = DEFAULTFOLDER
             }
-            val tmp = getOrCreateFolder(folderName, folderMap)
-            tmp.add(item)
+            getOrCreateFolder(folderName, folderMap).add(item)
             list.add(item)
         }
         cursor.close()

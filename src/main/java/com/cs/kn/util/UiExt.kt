@@ -149,8 +149,8 @@ fun Context.obtainPermissionsStorage(callback :((MutableList<String>?, MutableLi
  */
 fun Context.obtainPermission(permission: String, callback: ((Boolean, Boolean) -> Unit)? = null) {
     PermissionRequester.requestPermissions(this, permission, callback = { granteds, denieds, hasNever->
-        val grantedNum = if (denieds != null) denieds.size else 0
-        callback?.invoke(grantedNum <= 0, hasNever)
+        val deniedCount = if (denieds != null) denieds.size else 0
+        callback?.invoke(deniedCount <= 0, hasNever)
     }, clearResult = false)
 }
 

@@ -48,9 +48,9 @@ class FullVideoChannel(activity: MainActivity, configKey: String, messenger: Bin
             return
         }
         activity.lifecycleScope.launch {
-            val loadResult = loadHelper?.show()
+            val shown = loadHelper?.show()
             val resultObj = JSONObject()
-            resultObj["code"] = if (loadResult == true) FlutterChannel.FLUTTER_SUCCESS else FlutterChannel.FLUTTER_ERR
+            resultObj["code"] = if (shown == true) FlutterChannel.FLUTTER_SUCCESS else FlutterChannel.FLUTTER_ERR
             result.success(resultObj.toString())
         }
     }
