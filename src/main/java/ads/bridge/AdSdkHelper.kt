@@ -29,7 +29,7 @@ object AdSdkHelper {
 
         // From init the provider is never null, so the SDK always gets a CustomControllerWrapper
         // that reads the app's privacy answers.
-        val ad = TTAdConfig.Builder()
+        val config = TTAdConfig.Builder()
             .appId("YOUR_APP_ID")
             .appName("微美相机")
             .titleBarTheme(TTAdConstant.TITLE_BAR_THEME_LIGHT)
@@ -41,7 +41,7 @@ object AdSdkHelper {
             .build()
         // init must run before start, because start boots the SDK with the config registered here
         // and reports the outcome to InitCallback.
-        TTAdSdk.init(app, ad)
+        TTAdSdk.init(app, config)
         TTAdSdk.start(InitCallback())
     }
 
@@ -78,14 +78,14 @@ object AdSdkHelper {
         val w = ScreenUtils.pxToDp(activity, imgW)
         val h = ScreenUtils.pxToDp(activity, imgH)
         // defaultPos travels only inside the mediation splash request info, not as the code id.
-        val device = SplashRequestInfo(defaultPos)
+        val splashRequestInfo = SplashRequestInfo(defaultPos)
         adNative.loadSplashAd(
             AdSlot.Builder().setImageAcceptedSize(imgW, imgH)
                 .setExpressViewAcceptedSize(w.toFloat(), h.toFloat()).setCodeId(posid)
                 .setMediationAdSlot(
                     MediationAdSlot.Builder()
                         .setMediationSplashRequestInfo(
-                            device
+                            splashRequestInfo
                         ).build()
                 )
                 .setAdLoadType(TTAdLoadType.PRELOAD)
@@ -127,13 +127,13 @@ object AdSdkHelper {
     ) {
         val adNative = TTAdSdk.getAdManager().createAdNative(activity)
         // These slot settings match loadFullScreenVideoWithListener, so change both together.
-        val ad = AdSlot.Builder()
+        val adSlot = AdSlot.Builder()
             .setCodeId(posid)
             .setOrientation(TTAdConstant.VERTICAL)
             .setMediationAdSlot(MediationAdSlot.Builder().setMuted(true).setVolume(0.7f)
                 .setBidNotify(true).build())
             .build()
-        adNative.loadFullScreenVideoAd(ad, FullScreenVideoListener(callback, activity))
+        adNative.loadFullScreenVideoAd(adSlot, FullScreenVideoListener(callback, activity))
     }
     /**
      * Here the caller's SDK listener is used directly, so no null-ad check and no destroy on close
@@ -146,13 +146,13 @@ object AdSdkHelper {
         callback: TTAdNative.FullScreenVideoAdListener
     ) {
         val adNative = TTAdSdk.getAdManager().createAdNative(activity)
-        val ad = AdSlot.Builder()
+        val adSlot = AdSlot.Builder()
             .setCodeId(posid)
             .setOrientation(TTAdConstant.VERTICAL)
             .setMediationAdSlot(MediationAdSlot.Builder().setMuted(true).setVolume(0.7f)
                 .setBidNotify(true).build())
             .build()
-        adNative.loadFullScreenVideoAd(ad, callback)
+        adNative.loadFullScreenVideoAd(adSlot, callback)
     }
 
 
@@ -249,7 +249,7 @@ object AdSdkHelper {
         listener: FeedLoadListener
     ) {
 
-        val ttan = TTAdSdk.getAdManager().createAdNative(activity)
+        val adNative = TTAdSdk.getAdManager().createAdNative(activity)
 
         // The value -1 means half the screen width in pixels. For example, a 1080 px screen gives
         // 540. The height is left at -1.
@@ -266,7 +266,7 @@ object AdSdkHelper {
                 .setAdCount(loadCount) //请求广告数量
                 .build()
 
-        ttan.loadFeedAd(adSlot, FeedAdLoader(listener))
+        adNative.loadFeedAd(adSlot, FeedAdLoader(listener))
     }
 
 
@@ -374,7 +374,7 @@ object AdSdkHelper {
         }
 
         override fun getTTLocation(): LocationProvider? {
-            return controller.tTLocation
+            return controller.ttLocation
         }
 
         override fun isCanUseAndroidId(): Boolean {

@@ -12,7 +12,7 @@ interface DeviceInfoProvider {
     val isCanUseWifiState: Boolean
     val devOaid: String?
     val isCanUseWriteExternal: Boolean
-    val tTLocation: LocationProvider?
+    val ttLocation: LocationProvider?
     val isCanUseAndroidId: Boolean
     val androidId: String?
     val isCanUsePermissionRecordAudio: Boolean

@@ -35,7 +35,7 @@ public class CSJSplashAd extends PlaceholderAd {
             if (listener != null) listener.onSplashAdClick(this);
         });
         addSkip(view, v -> close(CLOSE_SKIP));
-        container.addView(view, new ViewGroup.LayoutParams(-1, -1));
+        container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         post(() -> {
             shown();
             if (listener != null) listener.onSplashAdShow(this);

@@ -61,7 +61,7 @@ public abstract class PlaceholderAd {
         TextView text = new TextView(context);
         text.setText(word);
         text.setTextColor(Color.WHITE);
-        view.addView(text, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        view.addView(text, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         return view;
     }
 
@@ -72,7 +72,7 @@ public abstract class PlaceholderAd {
         skip.setTextColor(Color.WHITE);
         skip.setPadding(24, 24, 24, 24);
         skip.setOnClickListener(onSkip);
-        view.addView(skip, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        view.addView(skip, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
     }
 
     /** What happens while a placeholder video plays; the ad picks the events it reports. */

@@ -27,7 +27,7 @@ public final class TTAdSdk {
 
     public static void start(Callback callback) {
         PlaceholderAd.post(() -> {
-            if (config == null) callback.fail(4000, "init was not called");
+            if (config == null) callback.fail(TTAdNative.ERROR_NOT_STARTED, "init was not called");
             else {
                 startedApp = initApp;
                 callback.success();

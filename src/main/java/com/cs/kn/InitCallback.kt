@@ -35,7 +35,7 @@ class InitCallback(private val app: App) : DeviceInfoProvider {
         get() = allowed(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
     // The app keeps no location of its own to hand over.
-    override val tTLocation: LocationProvider?
+    override val ttLocation: LocationProvider?
         get() = null
 
     override val isCanUseAndroidId: Boolean
