@@ -18,7 +18,7 @@ object NotificationHelper {
     }
 
     fun dispatchData(context: Context, data: JSONObject?) {
-        // Does nothing until PushFacade.initialize2 has set pushInterface.
+        // Does nothing until PushFacade.initialize has set pushInterface.
         PushFacade.pushInterface?.dispatchData(context, data)
     }
 

@@ -67,7 +67,7 @@ object PushFacade {
     }
 
     @JvmStatic
-    fun bindAlias2(context: Context?, alias: String, sn: String? = "") {
+    fun bindAlias(context: Context?, alias: String, sn: String? = "") {
         if (context == null) return
         val clientId: String = PushManager.getInstance().getClientid(context) ?: return
         if (clientId.isEmpty()) return
@@ -78,7 +78,7 @@ object PushFacade {
         }
     }
 
-    fun initialize2(context: Context, pushInterface: PushInterface) {
+    fun initialize(context: Context, pushInterface: PushInterface) {
         // Set before initialize so callbacks and the debug logger already see it.
         this.pushInterface = pushInterface
         PushManager.getInstance().initialize(context)
@@ -95,22 +95,22 @@ object PushFacade {
     fun sendFeedback(activity: Activity) {
         try {
             val taskId = activity.intent.getStringExtra("gttask")
-            val messageId = activity.intent.getStringExtra("gtaction")
+            val actionId = activity.intent.getStringExtra("gtaction")
             val clientId = PushManager.getInstance().getClientid(activity)
 
-            val realClientId = UUID.randomUUID().toString()
+            val uuid = UUID.randomUUID().toString()
             // Dashes are removed from the UUID, leaving 32 hex chars appended after taskId and
             // clientId.
-            val source = taskId + clientId + realClientId.replace("-".toRegex(), "")
+            val source = taskId + clientId + uuid.replace("-".toRegex(), "")
             val digest = MessageDigest.getInstance("MD5").digest(source.toByteArray(StandardCharsets.UTF_8))
             // The sign-magnitude conversion drops leading zeros, so the hex string can be shorter
             // than 32 characters.
-            val realClientId2 = BigInteger(1, digest).toString(16)
+            val messageId = BigInteger(1, digest).toString(16)
 
-            if (messageId != null) {
-                // A non-numeric messageId throws here and the exception is caught below, so no
+            if (actionId != null) {
+                // A non-numeric actionId throws here and the exception is caught below, so no
                 // feedback is sent.
-                PushManager.getInstance().sendFeedbackMessage(activity, taskId, realClientId2, messageId.toInt())
+                PushManager.getInstance().sendFeedbackMessage(activity, taskId, messageId, actionId.toInt())
             }
         } catch (e: Exception) {
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import org.json.JSONObject
 
 /**
- * What the app does with push events; PushFacade.initialize2 keeps the one in use.
+ * What the app does with push events; PushFacade.initialize keeps the one in use.
  */
 interface PushInterface {
     fun onPushReceive(context: Context, data: JSONObject?)

@@ -166,7 +166,7 @@ class SinaProvider : SocialsProvider(), WbShareCallback {
         lastShareCallback = null
     }
 
-    override fun onError(p0: UiError?) {
+    override fun onError(error: UiError?) {
         lastShareCallback?.invoke(ShareResult(false, -3, "分享失败"))
         lastShareCallback = null
     }

@@ -12,7 +12,7 @@ import app.push.PushInterface
 
 object PushHelper {
     /**
-     * One shared callback instance, handed to initialize2 by register.
+     * One shared callback instance, handed to initialize by register.
      */
     val pushInterface: PushInterface by lazy {
         object : PushInterface {
@@ -42,7 +42,7 @@ object PushHelper {
         if (userId.isNullOrEmpty()) {
             return
         }
-        PushFacade.bindAlias2(BaseApp.getInstance(), userId)
+        PushFacade.bindAlias(BaseApp.getInstance(), userId)
     }
 
     fun navigateToMain(context: Context, data: JSONObject?) {
@@ -54,7 +54,7 @@ object PushHelper {
     }
 
     fun register(context: Context) {
-        PushFacade.initialize2(context, pushInterface)
+        PushFacade.initialize(context, pushInterface)
     }
 
     /**

@@ -12,11 +12,11 @@ import com.g.gysdk.GyConfig
  */
 object GeTuiAuthenticateManager {
 
-    fun init2(context: Context?) {
+    fun init(context: Context?) {
         GYManager.getInstance().init(
             GyConfig.with(context)
             .preLoginUseCache(true) //请求预登录接口后,是否使用缓存结果.
-            .callBack(object : com.g.gysdk.GyCallBack {
+            .callBack(object : GyCallBack {
             override fun onFailed(response: GYResponse?) {
 
             }
@@ -43,19 +43,19 @@ object GeTuiAuthenticateManager {
                     callback?.invoke(null, null, null)
                     return@preLogin
                 }
-                login2(callback)
+                login(callback)
             }
             return
         }
-        login2(callback)
+        login(callback)
     }
 
     fun preLogin(timeOut: Int = 8000, callback: ((GyPreLoginInfo?) -> Unit)? = null) {
-        if (com.g.gysdk.GYManager.getInstance().isPreLoginResultValid) {
+        if (GYManager.getInstance().isPreLoginResultValid) {
             callback?.invoke(preLoginInfo)
             return
         }
-        com.g.gysdk.GYManager.getInstance().ePreLogin(timeOut, object : GyCallBack {
+        GYManager.getInstance().ePreLogin(timeOut, object : GyCallBack {
             override fun onFailed(response: GYResponse?) {
                 callback?.invoke(null)
             }
@@ -79,7 +79,7 @@ object GeTuiAuthenticateManager {
         })
     }
 
-    private fun login2(callback: ((uid: String?, token: String?, expiredTime: String?) -> Unit)?) {
+    private fun login(callback: ((uid: String?, token: String?, expiredTime: String?) -> Unit)?) {
         GYManager.getInstance().login(
             5000,null,
             object : GyCallBack {

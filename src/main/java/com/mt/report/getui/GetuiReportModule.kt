@@ -10,7 +10,7 @@ class GetuiReportModule : BaseReportModule() {
     override fun init(context: Application, channel: String) {
         GsConfig.setInstallChannel(channel)
         GsManager.getInstance().init(context)
-        GeTuiAuthenticateManager.init2(context)
+        GeTuiAuthenticateManager.init(context)
         // Pre-login starts at startup with the 8000 ms default, so a later authenticate can skip
         // it while the result stays valid.
         GeTuiAuthenticateManager.preLogin()

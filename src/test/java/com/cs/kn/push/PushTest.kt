@@ -64,7 +64,7 @@ class PushTest {
 
         PushFacade.unbindAlias(app, user)
         assertFalse(user in push.aliases)
-        PushFacade.bindAlias2(app, "u8", "sn1")
+        PushFacade.bindAlias(app, "u8", "sn1")
         assertTrue("u8" in push.aliases)
 
         val opened = Intent().putExtra("gttask", "t9").putExtra("gtaction", "2")
