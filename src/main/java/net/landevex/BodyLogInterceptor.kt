@@ -14,17 +14,15 @@ class BodyLogInterceptor() : Interceptor {
     /**
      * Returns the body as UTF-8 text, or "" when the body is null or writing it fails.
      */
-    private fun bodyToString(request: RequestBody?): String {
+    private fun bodyToString(body: RequestBody?): String {
         val buffer = StringBuilder()
-        if (request == null) {
+        if (body == null) {
             return ""
         }
         val stream = ByteArrayOutputStream()
         try {
-            val copy = request
-
             val sink: BufferedSink = stream.sink().buffer()
-            copy.writeTo(sink)
+            body.writeTo(sink)
             //通过流的方式把requestBody中的表单内容写入
             sink.flush()
             // The sink is flushed and closed before reading, so all bytes have reached the stream.

@@ -49,9 +49,9 @@ class RequestBodyInterceptor() : Interceptor {
         } else if (requestMethod == "get") {
 
 
-            val addGlobalParamsUrl = originalRequest.url.newBuilder()
+            val urlBuilder = originalRequest.url.newBuilder()
 
-            val url = addGlobalParamsUrl.build()
+            val url = urlBuilder.build()
             builderRequest = originalRequest.newBuilder().url(url).build()
         } else {
             builderRequest = originalRequest.newBuilder().build()

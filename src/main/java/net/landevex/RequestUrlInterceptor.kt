@@ -8,10 +8,10 @@ class RequestUrlInterceptor() : Interceptor {
         val originalRequest = chain.request()
 
 
-        val addGlobalParamsUrl = originalRequest.url.newBuilder()
+        val urlBuilder = originalRequest.url.newBuilder()
         System.currentTimeMillis()
 
-        val url = addGlobalParamsUrl.build()
+        val url = urlBuilder.build()
 
         // The request is forwarded with its URL rebuilt from the original without changes.
         return chain.proceed(originalRequest.newBuilder().url(url).build())

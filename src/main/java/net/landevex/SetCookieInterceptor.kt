@@ -10,31 +10,31 @@ class SetCookieInterceptor (private val context: Context?) : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
 
-        val proceed = chain.proceed(chain.request())
+        val response = chain.proceed(chain.request())
 
         // Only responses with Set-Cookie headers change the stored cookie string.
-        if (proceed.headers("Set-Cookie").isNotEmpty()) {
-            val mutableList = proceed.headers("Set-Cookie")
-            if (!TextUtils.isEmpty(mutableList.toString())) {
+        if (response.headers("Set-Cookie").isNotEmpty()) {
+            val setCookieHeaders = response.headers("Set-Cookie")
+            if (!TextUtils.isEmpty(setCookieHeaders.toString())) {
                 var processName = context?.applicationInfo?.processName
                 val mmkv = MMKV.mmkvWithID(processName)
 
                 // The stored string has the form "name=value;name;", as built below.
                 var cookie = mmkv.decodeString("cookie", "")
-                val repeatCookie = HashMap<String, String>()
+                val cookieMap = HashMap<String, String>()
                 if (!TextUtils.isEmpty(cookie)) {
                     val split = cookie?.split(";")
                     for (str in split!!) {
                         if (str.contains("=")) {
                             val cookies = str.split("=", limit = 2)
-                            repeatCookie[cookies.get(0)] = cookies.get(1)
+                            cookieMap[cookies.get(0)] = cookies.get(1)
                         } else {
-                            repeatCookie[str] = ""
+                            cookieMap[str] = ""
                         }
                     }
                 }
 
-                for (cookieStr in mutableList) {
+                for (cookieStr in setCookieHeaders) {
                     // Only the "name=value" before the first ";" is the cookie; the attributes
                     // after it (Path, Expires, HttpOnly, ...) are dropped, so "sid=abc; Path=/" is
                     // kept as "sid=abc". The value is all after the first "=" (so "tok=ab==" keeps
@@ -42,18 +42,18 @@ class SetCookieInterceptor (private val context: Context?) : Interceptor {
                     val split = cookieStr.substringBefore(";").split("=", limit = 2)
                     if (split.size == 2) {
                         // A header value replaces any stored value with the same name.
-                        repeatCookie[split.get(0)] = split.get(1)
+                        cookieMap[split.get(0)] = split.get(1)
                     } else {
-                        repeatCookie[split.get(0)] = ""
+                        cookieMap[split.get(0)] = ""
                     }
                 }
 
                 val newCookie = StringBuilder()
-                if (repeatCookie.size > 0) {
+                if (cookieMap.size > 0) {
                     // HashMap order is not guaranteed, so entries may be saved in any order.
-                    for (entry in repeatCookie.keys) {
-                        newCookie.append(entry)
-                        val value = repeatCookie[entry]
+                    for (name in cookieMap.keys) {
+                        newCookie.append(name)
+                        val value = cookieMap[name]
                         // A name with an empty value is written without "=".
                         if (!TextUtils.isEmpty(value)) {
                             newCookie.append("=")
@@ -69,7 +69,7 @@ class SetCookieInterceptor (private val context: Context?) : Interceptor {
         }
 
         // The response is returned unchanged; only the store is updated.
-        return proceed;
+        return response;
     }
 
 

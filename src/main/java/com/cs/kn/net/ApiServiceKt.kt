@@ -21,8 +21,8 @@ val apiService: ApiService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         }
         baseUrl("https://service.example/api/")
             .addClient(httpClient)
-            .JsonConverter()
-            .runCreate(ApiService::class.java)
+            .addJsonConverter()
+            .create(ApiService::class.java)
     }
 }
 

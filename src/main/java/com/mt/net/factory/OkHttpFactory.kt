@@ -25,9 +25,9 @@ class OkHttpFactory private constructor() {
         fun addClient(client: OkHttpClient): ServiceBuilder = apply { retrofit.client(client) }
 
         /** Bodies and answers are JSON, read and written by fastjson. */
-        fun JsonConverter(): ServiceBuilder = apply { retrofit.addConverterFactory(Retrofit2ConverterFactory.create()) }
+        fun addJsonConverter(): ServiceBuilder = apply { retrofit.addConverterFactory(Retrofit2ConverterFactory.create()) }
 
-        fun <T> runCreate(service: Class<T>): T = retrofit.build().create(service)
+        fun <T> create(service: Class<T>): T = retrofit.build().create(service)
     }
 
     companion object {
