@@ -31,25 +31,25 @@ object PushFacade {
         // Tag, alias and bind calls are skipped until the push SDK has assigned a client id.
         if (clientID == null || clientID.isEmpty()) return
 
-        var sn2 = sn
-        if (sn2 == null || sn2.isEmpty()) {
+        var serialNumber = sn
+        if (serialNumber == null || serialNumber.isEmpty()) {
             // With no serial number given, one is made from the time, for example
             // "setTag_1700000000000".
-            sn2 = "setTag_" + System.currentTimeMillis()
+            serialNumber = "setTag_" + System.currentTimeMillis()
         }
 
-        val item = ArrayList<Tag>()
+        val tagList = ArrayList<Tag>()
         // Adds to the caller's list, so a list passed in empty comes back holding "empty".
         if (tags.isEmpty()) tags.add("empty")
         for (tag in tags) {
             Tag().apply {
                 name = tag
             }.let {
-                item.add(it)
+                tagList.add(it)
             }
         }
 
-        PushManager.getInstance().setTag(context, item.toTypedArray(), sn2)
+        PushManager.getInstance().setTag(context, tagList.toTypedArray(), serialNumber)
     }
 
     @JvmStatic

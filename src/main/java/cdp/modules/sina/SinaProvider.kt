@@ -77,7 +77,7 @@ class SinaProvider : SocialsProvider(), WbShareCallback {
             })
     }
 
-    override fun registerApp2(app: Application): Boolean {
+    override fun registerApp(app: Application): Boolean {
         // Reports only whether the Weibo app is installed, not whether registration succeeded.
         return wbapi.isWBAppInstalled
     }

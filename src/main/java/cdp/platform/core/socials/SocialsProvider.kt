@@ -24,7 +24,7 @@ abstract class SocialsProvider {
 
     open fun isAvailable(app: Application): Boolean = false
 
-    open fun registerApp2(app: Application): Boolean = isAvailable(app)
+    open fun registerApp(app: Application): Boolean = isAvailable(app)
 
     open fun handleActivityResult(activity: Activity?, requestCode: Int, resultCode: Int, data: Intent?): Boolean = false
 
